@@ -87,6 +87,9 @@ public interface ApiInterface {
     @GET("v1/viva/profile")
     Observable<UserProfileResp> getUserProfile(@Query("sessionToken") String sessionToken);
 
+    @PATCH("v1/viva/profile")
+    Observable<UpdateProfileResp> updateProfile(@Body UpdateProfileRequest request);
+
     /**
      * With the leading slash, any path segment in the base URL is dropped for this call.
      */

@@ -1,0 +1,28 @@
+package com.ixnoria.vivaone.bean;
+
+import java.io.Serializable;
+
+/**
+ * Parental-control PIN, sent to and returned by v1/viva/parentalControlPin.
+ */
+public class ControlPinBean implements Serializable {
+
+    private String sessionToken;
+    private String parentalControlPin;
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
+    public String getParentalControlPin() {
+        return parentalControlPin;
+    }
+
+    public void setParentalControlPin(String parentalControlPin) {
+        this.parentalControlPin = parentalControlPin;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixnoria.vivaone.bean;
+
+/**
+ * Request body of createShortenLink: the share link to shorten.
+ */
+public class CreateShortenLinkBean {
+
+    private String link;
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixnoria.vivaone.bean;
+
+import java.io.Serializable;
+
+/**
+ * Response of createShortenLink: the short link that replaces the shared URL.
+ */
+public class CreateShortenLinkResponse implements Serializable {
+
+    private String shortenLink;
+
+    public String getShortenLink() {
+        return shortenLink;
+    }
+
+    public void setShortenLink(String shortenLink) {
+        this.shortenLink = shortenLink;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixnoria.vivaone.bean;
+
+/**
+ * Request body of DELETE v1/viva/account.
+ */
+public class DeleteAccountRequest {
+
+    private String sessionToken;
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+}

@@ -1,0 +1,61 @@
+package com.ixnoria.vivaone.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The user's downloads on this device (GET v1/userdownload/list): current and expired records,
+ * the download limit and when the next download becomes available.
+ */
+public class DownloadListBean implements Serializable {
+
+    private List<ResultsBean> results;
+    private List<ResultsBean> expiredContent;
+    private int userDownloadLimit;
+    private String nextAvailableDownload;
+
+    public List<ResultsBean> getResults() {
+        return results;
+    }
+
+    public void setResults(List<ResultsBean> results) {
+        this.results = results;
+    }
+
+    public List<ResultsBean> getExpiredContent() {
+        return expiredContent;
+    }
+
+    public void setExpiredContent(List<ResultsBean> expiredContent) {
+        this.expiredContent = expiredContent;
+    }
+
+    public int getUserDownloadLimit() {
+        return userDownloadLimit;
+    }
+
+    public void setUserDownloadLimit(int userDownloadLimit) {
+        this.userDownloadLimit = userDownloadLimit;
+    }
+
+    public String getNextAvailableDownload() {
+        return nextAvailableDownload;
+    }
+
+    public void setNextAvailableDownload(String nextAvailableDownload) {
+        this.nextAvailableDownload = nextAvailableDownload;
+    }
+
+    public static class ResultsBean implements Serializable {
+
+        private String _id;
+
+        public String get_id() {
+            return _id;
+        }
+
+        public void set_id(String _id) {
+            this._id = _id;
+        }
+    }
+}

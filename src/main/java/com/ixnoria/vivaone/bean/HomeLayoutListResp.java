@@ -1,0 +1,92 @@
+package com.ixnoria.vivaone.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Rails of a home or search screen (GET v1/layout).
+ */
+public class HomeLayoutListResp implements Serializable {
+
+    private List<HomeLayoutBean> results;
+
+    public List<HomeLayoutBean> getResults() {
+        return results;
+    }
+
+    public void setResults(List<HomeLayoutBean> results) {
+        this.results = results;
+    }
+
+    /**
+     * One rail. A rail is filled either from its items, from the genre, or from a system list
+     * (newtitles, continuewatch, freecontent); type "series" marks a series rail. order is set
+     * locally to the rail's 1-based position.
+     */
+    public static class HomeLayoutBean implements Serializable {
+
+        private String name;
+        private String genre;
+        private String system;
+        private String type;
+        private String logo;
+        private int order;
+        private List<ContentBean> items;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getGenre() {
+            return genre;
+        }
+
+        public void setGenre(String genre) {
+            this.genre = genre;
+        }
+
+        public String getSystem() {
+            return system;
+        }
+
+        public void setSystem(String system) {
+            this.system = system;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public void setLogo(String logo) {
+            this.logo = logo;
+        }
+
+        public int getOrder() {
+            return order;
+        }
+
+        public void setOrder(int order) {
+            this.order = order;
+        }
+
+        public List<ContentBean> getItems() {
+            return items;
+        }
+
+        public void setItems(List<ContentBean> items) {
+            this.items = items;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.ixnoria.vivaone.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * FAST channel list (GET v1/fastchannel).
+ */
+public class LiveChannelBean implements Serializable {
+
+    private List<ResultsBean> results;
+
+    public List<ResultsBean> getResults() {
+        return results;
+    }
+
+    public void setResults(List<ResultsBean> results) {
+        this.results = results;
+    }
+
+    public static class ResultsBean implements Serializable {
+
+        private String channelId;
+        private String image480;
+        private List<String> availableCountries;
+        @SerializedName("package")
+        private List<String> packageX;
+
+        public String getChannelId() {
+            return channelId;
+        }
+
+        public void setChannelId(String channelId) {
+            this.channelId = channelId;
+        }
+
+        public String getImage480() {
+            return image480;
+        }
+
+        public void setImage480(String image480) {
+            this.image480 = image480;
+        }
+
+        public List<String> getAvailableCountries() {
+            return availableCountries;
+        }
+
+        public void setAvailableCountries(List<String> availableCountries) {
+            this.availableCountries = availableCountries;
+        }
+
+        public List<String> getPackageX() {
+            return packageX;
+        }
+
+        public void setPackageX(List<String> packageX) {
+            this.packageX = packageX;
+        }
+    }
+}

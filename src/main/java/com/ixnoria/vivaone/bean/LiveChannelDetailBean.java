@@ -1,0 +1,19 @@
+package com.ixnoria.vivaone.bean;
+
+import java.io.Serializable;
+
+/**
+ * One FAST channel, as returned by v1/fastchannel/{channelId}.
+ */
+public class LiveChannelDetailBean implements Serializable {
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

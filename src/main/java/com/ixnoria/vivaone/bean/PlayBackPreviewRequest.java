@@ -1,0 +1,44 @@
+package com.ixnoria.vivaone.bean;
+
+/**
+ * Body of a trailer/preview playback request; the guest endpoint takes it without a session token.
+ */
+public class PlayBackPreviewRequest {
+
+    private String contentId;
+    private String contentType;
+    private boolean preview;
+    private String sessionToken;
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public boolean isPreview() {
+        return preview;
+    }
+
+    public void setPreview(boolean preview) {
+        this.preview = preview;
+    }
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+}

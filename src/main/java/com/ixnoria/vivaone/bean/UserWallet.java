@@ -1,0 +1,26 @@
+package com.ixnoria.vivaone.bean;
+
+import java.io.Serializable;
+
+/**
+ * Preloaded vouchers of the user, GET v1/preloadvoucher/getUserWallet; total is how many there are.
+ */
+public class UserWallet implements Serializable {
+
+    private int total;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    /**
+     * True when the wallet holds at least one voucher.
+     */
+    public boolean hasWallet() {
+        return total > 0;
+    }
+}

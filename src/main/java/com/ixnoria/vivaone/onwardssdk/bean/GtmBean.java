@@ -1,0 +1,30 @@
+package com.ixnoria.vivaone.onwardssdk.bean;
+
+/**
+ * Answer of the GTM endpoint lookup: where the tag data is to be posted.
+ */
+public class GtmBean {
+
+    private CraffviewEndpointBean craffviewEndpoint;
+
+    public CraffviewEndpointBean getCraffviewEndpoint() {
+        return craffviewEndpoint;
+    }
+
+    public void setCraffviewEndpoint(CraffviewEndpointBean craffviewEndpoint) {
+        this.craffviewEndpoint = craffviewEndpoint;
+    }
+
+    public static class CraffviewEndpointBean {
+
+        private String endpoint;
+
+        public String getEndpoint() {
+            return endpoint;
+        }
+
+        public void setEndpoint(String endpoint) {
+            this.endpoint = endpoint;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixnoria.vivaone.utils;
+
+import com.ixnoria.vivaone.common.Constants;
+
+/**
+ * Download preferences, kept in SPUtils.
+ */
+public class DownloadSettingHelper {
+
+    /** Whether downloads may run on Wi-Fi only; on until the user turns it off. */
+    public static boolean isDownloadWifiOnly() {
+        return (Boolean) SPUtils.get(Constants.DOWNLOAD_WIFI_ONLY, true);
+    }
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the unserved IMA SDK (com.google.ads.interactivemedia.v3.api): no video ad is ever
+ * served here; requestAds ends in an AdErrorEvent, posted on the main looper, so no ad manager is
+ * ever loaded. */
+package com.google.ads.interactivemedia.v3.api;
+
+import android.view.ViewGroup;
+
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+
+public final class AdDisplayContainer {
+
+    private final ViewGroup mAdContainer;
+    private final VideoAdPlayer mPlayer;
+
+    AdDisplayContainer(ViewGroup adContainer, VideoAdPlayer player) {
+        mAdContainer = adContainer;
+        mPlayer = player;
+    }
+}

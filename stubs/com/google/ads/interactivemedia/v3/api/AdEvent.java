@@ -1,0 +1,17 @@
+/* Stand-in for the unserved IMA SDK (com.google.ads.interactivemedia.v3.api): no video ad is ever
+ * served here; requestAds ends in an AdErrorEvent, posted on the main looper, so no ad manager is
+ * ever loaded. */
+package com.google.ads.interactivemedia.v3.api;
+
+public interface AdEvent {
+
+    AdEventType getType();
+
+    enum AdEventType {
+        LOADED, AD_PROGRESS, COMPLETED, SKIPPED, ALL_ADS_COMPLETED, AD_BREAK_FETCH_ERROR
+    }
+
+    interface AdEventListener {
+        void onAdEvent(AdEvent event);
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the unserved IMA SDK (com.google.ads.interactivemedia.v3.api): no video ad is ever
+ * served here; requestAds ends in an AdErrorEvent, posted on the main looper, so no ad manager is
+ * ever loaded. */
+package com.google.ads.interactivemedia.v3.api;
+
+public interface AdsManager {
+
+    void addAdErrorListener(AdErrorEvent.AdErrorListener listener);
+
+    void addAdEventListener(AdEvent.AdEventListener listener);
+
+    void init(AdsRenderingSettings settings);
+
+    void start();
+
+    void destroy();
+}

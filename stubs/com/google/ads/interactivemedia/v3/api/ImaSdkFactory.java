@@ -1,0 +1,41 @@
+/* Stand-in for the unserved IMA SDK (com.google.ads.interactivemedia.v3.api): no video ad is ever
+ * served here; requestAds ends in an AdErrorEvent, posted on the main looper, so no ad manager is
+ * ever loaded. */
+package com.google.ads.interactivemedia.v3.api;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+
+public final class ImaSdkFactory {
+
+    private static final ImaSdkFactory INSTANCE = new ImaSdkFactory();
+
+    private ImaSdkFactory() {
+    }
+
+    public static ImaSdkFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public static AdDisplayContainer createAdDisplayContainer(ViewGroup container, VideoAdPlayer player) {
+        return new AdDisplayContainer(container, player);
+    }
+
+    public ImaSdkSettings createImaSdkSettings() {
+        return new ImaSdkSettings();
+    }
+
+    public AdsLoader createAdsLoader(Context context, ImaSdkSettings settings, AdDisplayContainer container) {
+        return new AdsLoader();
+    }
+
+    public AdsRenderingSettings createAdsRenderingSettings() {
+        return new AdsRenderingSettings();
+    }
+
+    public AdsRequest createAdsRequest() {
+        return new AdsRequest();
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the unserved IMA SDK (com.google.ads.interactivemedia.v3.api): no video ad is ever
+ * served here; requestAds ends in an AdErrorEvent, posted on the main looper, so no ad manager is
+ * ever loaded. */
+package com.google.ads.interactivemedia.v3.api;
+
+public final class ImaSdkSettings {
+
+    ImaSdkSettings() {
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the unserved IMA SDK (com.google.ads.interactivemedia.v3.api): no video ad is ever
+ * served here; requestAds ends in an AdErrorEvent, posted on the main looper, so no ad manager is
+ * ever loaded. */
+package com.google.ads.interactivemedia.v3.api.player;
+
+/**
+ * The ad media a VideoAdPlayer is asked to load and play.
+ */
+public interface AdMediaInfo {
+    String getUrl();
+}

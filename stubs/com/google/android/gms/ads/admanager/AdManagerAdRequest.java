@@ -1,0 +1,17 @@
+/* Stand-in for the unserved Google Mobile Ads SDK (com.google.android.gms.ads): no ad is ever
+ * served here; every load ends in onAdFailedToLoad, posted on the main looper. */
+package com.google.android.gms.ads.admanager;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class AdManagerAdRequest extends AdRequest {
+
+    private AdManagerAdRequest() {
+    }
+
+    public static class Builder {
+        public AdManagerAdRequest build() {
+            return new AdManagerAdRequest();
+        }
+    }
+}

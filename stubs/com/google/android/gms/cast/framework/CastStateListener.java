@@ -1,0 +1,7 @@
+/* Stand-in for the unserved Google Cast framework (com.google.android.gms.cast.framework): there
+ * is no cast device here, so nothing is ever found and no cast state changes. */
+package com.google.android.gms.cast.framework;
+
+public interface CastStateListener {
+    void onCastStateChanged(int newState);
+}
