@@ -182,7 +182,7 @@ public class ApiServer {
                     for (Map.Entry<String, JsonElement> field : ep.getAsJsonObject().entrySet()) {
                         episode.add(field.getKey(), field.getValue());
                     }
-                    String id = seasonId + "e" + episodeNumber;
+                    String id = str(ep.getAsJsonObject(), "contentId");
                     episode.addProperty("_id", id);
                     episode.addProperty("contentType", "Episode");
                     episode.addProperty("seasonNumber", seasonNumber);
@@ -291,7 +291,7 @@ public class ApiServer {
     private Object route(String method, String path, Map<String, String> q, JsonObject body) {
         switch (method + " " + path) {
             case "GET /":
-                return obj("vpn", false);
+                return obj("vpn", bool(mData, "vpn"));
             case "POST /":
                 return body.has("apiKey") ? obj("craffviewEndpoint", obj("endpoint", BASE + "/gtm/collect")) : text("ok");
             case "POST /gtm/collect":
@@ -302,7 +302,7 @@ public class ApiServer {
                 return new Raw("application/octet-stream", new byte[0]);
             case "GET /v1/sysinfo/version":
                 return obj("ip", "127.0.0.1", "vmsversion", str(mData, "vmsversion"), "systemTime", iso(now()),
-                        "checkvpn", false, "vpn", false, "country", obj("country", obj("iso_code", str(mData, "country"))));
+                        "checkvpn", bool(mData, "checkvpn"), "vpn", bool(mData, "vpn"), "country", obj("country", obj("iso_code", str(mData, "country"))));
             case "GET /v1/adtag":
                 return list(new JsonArray());
             case "POST /v1/advert/consume":

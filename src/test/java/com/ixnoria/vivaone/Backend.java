@@ -1,0 +1,170 @@
+package com.ixnoria.vivaone;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.ixnoria.vivaone.bean.LoginBean;
+import com.ixnoria.vivaone.bean.LoginRequest;
+import com.ixnoria.vivaone.common.IBaseView;
+import com.ixnoria.vivaone.http.DefaultObserver;
+import com.ixnoria.vivaone.http.RxUtil;
+import com.ixnoria.vivaone.model.LoginModel;
+import com.ixnoria.vivaone.utils.SPUtils;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.reactivex.Observable;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import server.ApiServer;
+
+/**
+ * Test helper: the backend stand-in started in the test's own sandbox (fresh state each test),
+ * a sign-in as the app does it, a view that records what its presenter calls, and a wait that
+ * runs the main looper until a condition holds.
+ */
+public final class Backend {
+
+    private static ApiServer sServer;
+
+    private Backend() {
+    }
+
+    public static void start() {
+        sServer = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    /** Starts the stand-in on an edited copy of its catalogue (e.g. another country). */
+    public static void start(Consumer<JsonObject> edit) {
+        try {
+            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                    Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+            edit.accept(data);
+            Path copy = Files.createTempFile("data", ".json");
+            Files.write(copy, data.toString().getBytes(StandardCharsets.UTF_8));
+            System.setProperty("backend.data", copy.toString());
+            start();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.clearProperty("backend.data");
+        }
+    }
+
+    public static void stop() {
+        if (sServer != null) {
+            sServer.stop();
+            sServer = null;
+        }
+    }
+
+    /** The Firebase id token of an account, as the sign-in stand-in hands it out. */
+    public static String idToken(String email, String password) {
+        return FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password).getResult()
+                .getUser().getIdToken(false).getResult().getToken();
+    }
+
+    /** Logs in on the given device and keeps the session as the app does (SP "session_token"). */
+    public static LoginBean logIn(String email, String serialNo) {
+        LoginRequest request = new LoginRequest();
+        request.setIdToken(idToken(email, "secret123"));
+        request.setSerialNo(serialNo);
+        request.setDeviceName("Test device");
+        request.setDeviceType("Android");
+        LoginBean bean = new LoginModel().login(request).blockingFirst();
+        if (bean.getSessionToken() != null) {
+            SPUtils.put("session_token", bean.getSessionToken());
+        }
+        return bean;
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** One call made on a recorded view. */
+    public static final class Call {
+        public final String name;
+        public final List<Object> args;
+
+        Call(String name, Object[] args) {
+            this.name = name;
+            this.args = args == null ? new ArrayList<>() : Arrays.asList(args);
+        }
+
+        public Object arg(int i) {
+            return args.get(i);
+        }
+    }
+
+    /** Records every view call; network tasks run as the screens run them. */
+    public static final class Recorder {
+        public final List<Call> calls = new ArrayList<>();
+
+        public <V extends IBaseView> V view(Class<V> type) {
+            return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+                if (method.getName().equals("subscribeNetworkTask")) {
+                    RxUtil.subscribeNetworkTask((IBaseView) proxy, (Observable<Object>) args[0], (DefaultObserver<Object>) args[1]);
+                    return null;
+                }
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.getName().equals("equals") ? proxy == args[0] : method.invoke(this, args);
+                }
+                calls.add(new Call(method.getName(), args));
+                Class<?> r = method.getReturnType();
+                if (r == boolean.class) {
+                    return false;
+                }
+                return r == int.class ? (Object) 0 : null;
+            }));
+        }
+
+        public boolean has(String name) {
+            return first(name) != null;
+        }
+
+        public Call first(String name) {
+            for (Call call : new ArrayList<>(calls)) {
+                if (call.name.equals(name)) {
+                    return call;
+                }
+            }
+            return null;
+        }
+
+        /** Waits for the first call of this name and returns it. */
+        public Call await(String name) {
+            Backend.await(() -> has(name));
+            return first(name);
+        }
+    }
+}

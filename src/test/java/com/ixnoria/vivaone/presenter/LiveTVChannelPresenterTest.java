@@ -1,0 +1,77 @@
+package com.ixnoria.vivaone.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ixnoria.vivaone.Backend;
+import com.ixnoria.vivaone.bean.LiveChannelBean;
+import com.ixnoria.vivaone.bean.LiveProgramBean;
+import com.ixnoria.vivaone.utils.SPUtils;
+import com.ixnoria.vivaone.utils.TimeUtils;
+import com.ixnoria.vivaone.view.ILiveView;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** L1: channels filtered by the stored country, then the day's EPG, then the live stream. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTVChannelPresenterTest {
+
+    private final Backend.Recorder mRecorder = new Backend.Recorder();
+    private final LiveTVChannelPresenter mPresenter =
+            new LiveTVChannelPresenter(RuntimeEnvironment.getApplication(), mRecorder.view(ILiveView.class));
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        mPresenter.setTime(today.getTimeInMillis());
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void channelsOfTheCountryThenTheRestOfTodaysGuideThenTheStream() {
+        SPUtils.put("country", "PH");
+        Backend.logIn("user@example.com", "phone-1");
+        mPresenter.getLiveChannel();
+        List<LiveChannelBean.ResultsBean> channels = (List<LiveChannelBean.ResultsBean>) mRecorder.await("onLiveChannel").arg(0);
+        assertEquals(2, channels.size());
+
+        List<LiveProgramBean.ResultsBean> guide =
+                (List<LiveProgramBean.ResultsBean>) mRecorder.await("onLiveChannelProgram").arg(0);
+        assertFalse(guide.isEmpty());
+        long now = System.currentTimeMillis();
+        assertTrue(TimeUtils.parseUTCToTimeMill(guide.get(0).getStartTime()) <= now);
+        assertTrue(TimeUtils.parseUTCToTimeMill(guide.get(0).getEndTime()) > now);
+        for (LiveProgramBean.ResultsBean programme : guide) {
+            assertTrue(TimeUtils.parseUTCToTimeMill(programme.getEndTime()) > now);
+        }
+        assertTrue(((String) mRecorder.await("getLivePlayBack").arg(0)).endsWith(".mpd"));
+    }
+
+    @Test
+    public void noChannelForAnotherCountry() {
+        SPUtils.put("country", "US");
+        mPresenter.getLiveChannel();
+        assertNull(mRecorder.await("onLiveChannel").arg(0));
+        assertEquals(true, mRecorder.first("onLiveProgram").arg(0));
+    }
+}
