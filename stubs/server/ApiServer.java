@@ -204,6 +204,7 @@ public class ApiServer {
             images(bundle, str(bundle, "bundleId"));
             bundle.addProperty("isOneContent", true);
             mBundles.add(bundle);
+            mContent.put(str(bundle, "bundleId"), bundle);
         }
         for (JsonElement e : mData.getAsJsonArray("channels")) {
             JsonObject channel = e.getAsJsonObject().deepCopy();

@@ -3,6 +3,7 @@ package com.ixnoria.vivaone.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -14,22 +15,29 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.adapter.MainViewPagerAdapter;
 import com.ixnoria.vivaone.bean.LiveChannelBean;
+import com.ixnoria.vivaone.bean.ParseShortenLinkResponse;
 import com.ixnoria.vivaone.bean.ProfileBean;
 import com.ixnoria.vivaone.bean.ProfileSubscriptionBean;
 import com.ixnoria.vivaone.bean.SubscriptionBean;
 import com.ixnoria.vivaone.bean.UserProfileResp;
 import com.ixnoria.vivaone.common.BaseActivity;
 import com.ixnoria.vivaone.common.BasePresenter;
+import com.ixnoria.vivaone.fragment.home.HomeListFragment;
+import com.ixnoria.vivaone.fragment.main.MainHomeFragment;
 import com.ixnoria.vivaone.http.DefaultObserver;
 import com.ixnoria.vivaone.model.DownloadListModel;
 import com.ixnoria.vivaone.model.LiveTVChannelModel;
+import com.ixnoria.vivaone.model.ShareShortenLinkModel;
 import com.ixnoria.vivaone.model.SubscriptionModel;
 import com.ixnoria.vivaone.utils.BillingUtil;
 import com.ixnoria.vivaone.utils.SPUtils;
 import com.ixnoria.vivaone.utils.ScreenUtils;
+import com.ixnoria.vivaone.utils.SubscriptionUtils;
+import com.ixnoria.vivaone.view.IParseShortenLinkCallback;
 import com.ixnoria.vivaone.widget.BottomBar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -157,6 +165,149 @@ public class MainActivity extends BaseActivity {
 
     public CallbackManager getManager() {
         return manager;
+    }
+
+    /**
+     * The deep-link parameters that the home list routes on, in the order they are written out.
+     */
+    private static final List<String> DEEPLINK_KEYS = Arrays.asList("contentType", "contentId", "action",
+            "episodeId", "utm_source", "utm_medium", "utm_campaign", "utm_term", "utm_content");
+
+    /**
+     * Reads a deep link into the "key=value&key=value" string that HomeListFragment routes on:
+     * contentType, contentId, action, episodeId and the utm_* values, URL-encoded; empty values are
+     * left out. A share link names its source in "isfrom" instead of an action. A short link, one
+     * without a contentId, is resolved by the server first: "" is returned for it, and the resolved
+     * link is routed when it arrives.
+     *
+     * @param isInApp true when the link comes from inside the app (an ad) rather than from the
+     *                launch intent; only a launch link's utm_* values are kept on the intent for
+     *                the screens that report them.
+     */
+    public String openDeeplink(String deepLink, boolean isInApp) {
+        Uri uri = Uri.parse(deepLink);
+        if (!uri.isHierarchical()) {
+            return "";
+        }
+        if (TextUtils.isEmpty(uri.getQueryParameter("contentId"))) {
+            String shortenKey = uri.getLastPathSegment();
+            if (!TextUtils.isEmpty(shortenKey)) {
+                parseShortenLink(shortenKey, new IParseShortenLinkCallback() {
+                    @Override
+                    public void onParseShortenLinkSuccess(ParseShortenLinkResponse response) {
+                        if (response != null && !TextUtils.isEmpty(response.getLink())) {
+                            routeDeeplink(response.getLink(), isInApp);
+                        }
+                    }
+                });
+            }
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (String key : DEEPLINK_KEYS) {
+            String value = uri.getQueryParameter(key);
+            if (key.equals("action") && TextUtils.isEmpty(value)) {
+                value = uri.getQueryParameter("isfrom");
+            }
+            if (TextUtils.isEmpty(value)) {
+                continue;
+            }
+            if (!isInApp && key.startsWith("utm_")) {
+                getIntent().putExtra(key, value);
+            }
+            if (builder.length() > 0) {
+                builder.append("&");
+            }
+            builder.append(key).append("=").append(Uri.encode(value));
+        }
+        return builder.toString();
+    }
+
+    private void parseShortenLink(String shortenKey, IParseShortenLinkCallback callback) {
+        subscribeNetworkTask(new ShareShortenLinkModel().parseShortenLink(shortenKey), new DefaultObserver<ParseShortenLinkResponse>() {
+            @Override
+            public void onSuccess(ParseShortenLinkResponse response) {
+                callback.onParseShortenLinkSuccess(response);
+            }
+        });
+    }
+
+    /**
+     * Opens a resolved short link from the home list, as HomeListFragment does with the string of
+     * openDeeplink: a movie, a series or else a bundle; links missing the id, type or action are
+     * dropped.
+     */
+    private void routeDeeplink(String link, boolean isInApp) {
+        MainHomeFragment mainHomeFragment = findFragment(MainHomeFragment.class);
+        HomeListFragment homeListFragment = mainHomeFragment == null ? null : mainHomeFragment.findChildFragment(HomeListFragment.class);
+        Uri linkUri = Uri.parse(link);
+        // A resolved link without a contentId is not resolved again.
+        if (homeListFragment == null || !linkUri.isHierarchical() || TextUtils.isEmpty(linkUri.getQueryParameter("contentId"))) {
+            return;
+        }
+        Uri uri = Uri.parse("?" + openDeeplink(link, isInApp));
+        String contentType = uri.getQueryParameter("contentType");
+        String contentId = uri.getQueryParameter("contentId");
+        String action = uri.getQueryParameter("action");
+        if (TextUtils.isEmpty(contentId) || TextUtils.isEmpty(contentType) || TextUtils.isEmpty(action)) {
+            return;
+        }
+        String clickLabel = (String) SPUtils.get("home_ads_id", "");
+        if (contentType.equalsIgnoreCase("movie")) {
+            homeListFragment.checkProductTicket(contentId, action, clickLabel, uri.getQueryParameter("utm_source"), uri.getQueryParameter("utm_medium"),
+                    uri.getQueryParameter("utm_campaign"), uri.getQueryParameter("utm_term"), uri.getQueryParameter("utm_content"));
+        } else if (contentType.equalsIgnoreCase("tvseries")) {
+            homeListFragment.checkSeriesProduct(contentId, uri.getQueryParameter("episodeId"), action, clickLabel, uri.getQueryParameter("utm_source"),
+                    uri.getQueryParameter("utm_medium"), uri.getQueryParameter("utm_campaign"), uri.getQueryParameter("utm_term"), uri.getQueryParameter("utm_content"));
+        } else {
+            homeListFragment.checkBundle(contentId, action, clickLabel, uri.getQueryParameter("utm_source"), uri.getQueryParameter("utm_medium"),
+                    uri.getQueryParameter("utm_campaign"), uri.getQueryParameter("utm_term"), uri.getQueryParameter("utm_content"));
+        }
+    }
+
+    /**
+     * Opens the plan screen for a subscription link (subs_id) once the product list shows that plan;
+     * an unknown plan opens the channel chooser instead. The utm_* values go along for reporting.
+     */
+    public void checkSubscriptionExist(String subsId, String utmSource, String utmMedium, String utmCampaign,
+                                       String utmTerm, String utmContent, boolean fromLogin) {
+        subscribeNetworkTask(new SubscriptionModel().getPurchase(), new DefaultObserver<SubscriptionBean>() {
+            @Override
+            public void onSuccess(SubscriptionBean subscriptionBean) {
+                boolean exist = subsId != null && subscriptionBean.getResults() != null
+                        && SubscriptionUtils.getChannel(subscriptionBean.getResults(), subsId) != null;
+                Intent intent = new Intent(MainActivity.this, exist ? SubscriptionActivity.class : SubscriptionChooseChannelActivity.class);
+                if (exist) {
+                    intent.putExtra("subs_id", subsId);
+                }
+                intent.putExtra("max_device", "true");
+                intent.putExtra("fromLogin", fromLogin);
+                intent.putExtra("from", getIntent().getStringExtra("from"));
+                intent.putExtra("utm_source", utmSource);
+                intent.putExtra("utm_medium", utmMedium);
+                intent.putExtra("utm_campaign", utmCampaign);
+                intent.putExtra("utm_term", utmTerm);
+                intent.putExtra("utm_content", utmContent);
+                startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Hides the system navigation and status bars (live TV fullscreen) until showNavigarion; the
+     * bottom bar is handled by showOrHideNavigationBar.
+     */
+    public void hideNavigarion() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE);
+    }
+
+    public void showNavigarion() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
 

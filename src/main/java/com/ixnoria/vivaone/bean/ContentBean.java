@@ -5,6 +5,13 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.gson.annotations.SerializedName;
+import com.ixnoria.vivaone.common.BaseFragment;
+import com.ixnoria.vivaone.fragment.detail.BundleFragment;
+import com.ixnoria.vivaone.fragment.detail.MovieDetailFragment;
+import com.ixnoria.vivaone.fragment.detail.SeriesDetailFragment;
+import com.ixnoria.vivaone.fragment.detail.TicketMovieDetailFragment;
+import com.ixnoria.vivaone.fragment.detail.TicketSeriesFragment;
+import com.ixnoria.vivaone.gtmAnalytics.GtmData;
 
 import java.io.Serializable;
 import java.util.List;
@@ -451,6 +458,33 @@ public class ContentBean implements Serializable {
      */
     public MediaContent getMediaContent() {
         return nativeAd == null ? null : nativeAd.getMediaContent();
+    }
+
+    /**
+     * Opens the detail screen that fits this item, with source as the click label and the
+     * screen's "from". A bundle opens the bundle screen. A series (seriesTitle set) opens the
+     * ticket series screen when it has ticket products, else the series detail. A movie that
+     * belongs to bundles or has ticket products opens the ticket movie screen, else the movie
+     * detail. Callers fetch a series' ticket products before calling this.
+     */
+    public void jumpToDetailPage(BaseFragment fragment, String source) {
+        GtmData.setClickLabel(source);
+        boolean hasTicket = ticketProductId != null && ticketProductId.size() != 0;
+        if (bundleId != null) {
+            fragment.start(BundleFragment.newInstance(bundleId, null, source, null, null, null, null, null));
+        } else if (seriesTitle != null) {
+            if (hasTicket) {
+                fragment.start(TicketSeriesFragment.build(seriesTitle, ticketProductId, source, null, null));
+            } else {
+                fragment.start(SeriesDetailFragment.build(seriesTitle, source));
+            }
+        } else if (bundles != null && bundles.size() != 0) {
+            fragment.start(TicketMovieDetailFragment.build(contentId, true, source, null, null));
+        } else if (hasTicket) {
+            fragment.start(TicketMovieDetailFragment.build(contentId, source, null, null));
+        } else {
+            fragment.start(MovieDetailFragment.build(contentId, source));
+        }
     }
 
     /**

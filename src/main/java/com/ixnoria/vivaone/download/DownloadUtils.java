@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.ixnoria.vivaone.MyApplication;
@@ -23,6 +24,8 @@ public class DownloadUtils {
     private static final String DOWNLOAD_CONTENT_DIRECTORY = "downloads";
 
     private static DefaultHttpDataSource.Factory mHttpDataSourceFactory;
+    private static StandaloneDatabaseProvider mDatabaseProvider;
+    private static Cache mDownloadCache;
     private static DownloadManager mDownloadManager;
     private static DownloadTracker mDownloadTracker;
 
@@ -35,15 +38,30 @@ public class DownloadUtils {
 
     public static synchronized DownloadManager getDownloadManager(Context context) {
         if (mDownloadManager == null) {
-            Context app = context.getApplicationContext();
-            StandaloneDatabaseProvider databaseProvider = new StandaloneDatabaseProvider(app);
-            SimpleCache cache = new SimpleCache(new File(app.getExternalFilesDir(null) != null
-                    ? app.getExternalFilesDir(null) : app.getFilesDir(), DOWNLOAD_CONTENT_DIRECTORY),
-                    new NoOpCacheEvictor(), databaseProvider);
-            mDownloadManager = new DownloadManager(app, databaseProvider, cache,
-                    getHttpDataSourceFactory(), Executors.newFixedThreadPool(2));
+            mDownloadManager = new DownloadManager(context.getApplicationContext(), getDatabaseProvider(context),
+                    getDownloadCache(context), getHttpDataSourceFactory(), Executors.newFixedThreadPool(2));
         }
         return mDownloadManager;
+    }
+
+    /**
+     * The cache the downloads are written to; the player reads downloaded media from it.
+     */
+    public static synchronized Cache getDownloadCache(Context context) {
+        if (mDownloadCache == null) {
+            Context app = context.getApplicationContext();
+            mDownloadCache = new SimpleCache(new File(app.getExternalFilesDir(null) != null
+                    ? app.getExternalFilesDir(null) : app.getFilesDir(), DOWNLOAD_CONTENT_DIRECTORY),
+                    new NoOpCacheEvictor(), getDatabaseProvider(context));
+        }
+        return mDownloadCache;
+    }
+
+    private static StandaloneDatabaseProvider getDatabaseProvider(Context context) {
+        if (mDatabaseProvider == null) {
+            mDatabaseProvider = new StandaloneDatabaseProvider(context.getApplicationContext());
+        }
+        return mDatabaseProvider;
     }
 
     public static synchronized DownloadTracker getDownloadTracker(Context context) {

@@ -1,5 +1,6 @@
 package com.ixnoria.vivaone.model;
 
+import com.ixnoria.vivaone.bean.ListDevicesResp;
 import com.ixnoria.vivaone.bean.RemoveDeviceBean;
 import com.ixnoria.vivaone.bean.RemoveDeviceRequest;
 import com.ixnoria.vivaone.http.HttpClient;
@@ -14,5 +15,12 @@ public class DeviceModel {
      */
     public Observable<RemoveDeviceBean> removeDevice(RemoveDeviceRequest request) {
         return HttpClient.getApiInterface().removeDevice(request).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * 设备列表: the devices signed in to the account and its device limit.
+     */
+    public Observable<ListDevicesResp> listDevices(String sessionToken) {
+        return HttpClient.getApiInterface().ListDevices(sessionToken).subscribeOn(Schedulers.io());
     }
 }

@@ -11,4 +11,8 @@ public class DownloadSettingHelper {
     public static boolean isDownloadWifiOnly() {
         return (Boolean) SPUtils.get(Constants.DOWNLOAD_WIFI_ONLY, true);
     }
+
+    public static void setDownloadWifiOnly(boolean isWifiOnly) {
+        SPUtils.put(Constants.DOWNLOAD_WIFI_ONLY, isWifiOnly);
+    }
 }

@@ -8,6 +8,8 @@ public class CastContext {
 
     private static CastContext sInstance;
 
+    private final SessionManager mSessionManager = new SessionManager();
+
     private CastContext() {
     }
 
@@ -20,6 +22,10 @@ public class CastContext {
             sInstance = new CastContext();
         }
         return sInstance;
+    }
+
+    public SessionManager getSessionManager() {
+        return mSessionManager;
     }
 
     /**

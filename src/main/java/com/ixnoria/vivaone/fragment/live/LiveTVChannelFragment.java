@@ -682,7 +682,7 @@ public class LiveTVChannelFragment extends BaseFragment<LiveTVChannelPresenter> 
             DefaultDrmSessionManager drmSessionManager = MyApplication.buildOnlineDrmSessionManager(drmKey);
             // This is the MediaSource representing the media to be played.
             MediaSource mediaSource = new DashMediaSource.Factory(dataSourceFactory)
-                    .setDrmSessionManager(drmSessionManager)
+                    .setDrmSessionManagerProvider(item -> drmSessionManager)
                     .createMediaSource(new MediaItem.Builder().setUri(url).build());
 
             // The view is attached to the new player before prepare, so the first frames render
@@ -696,7 +696,7 @@ public class LiveTVChannelFragment extends BaseFragment<LiveTVChannelPresenter> 
             // Start the playback.
             simpleExoPlayer.setPlayWhenReady(true);
 
-            simpleExoPlayer.addListener(new Player.EventListener() {
+            simpleExoPlayer.addListener(new Player.Listener() {
                 @Override
                 public void onPlayerError(PlaybackException error) {
                     //播放错误重新播放

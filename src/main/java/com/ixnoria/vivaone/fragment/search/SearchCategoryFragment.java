@@ -110,7 +110,7 @@ public class SearchCategoryFragment extends BaseFragment {
                 // Only the first result's ticket product id is used. With no results, nothing
                 // opens and the loader is cleared by onComplete or onError.
                 if (detailSeriesBean != null && detailSeriesBean.getResults() != null && detailSeriesBean.getResults().size() != 0) {
-                    String ticketProductId = detailSeriesBean.getResults().get(0).getTicketProductId();
+                    List<String> ticketProductId = detailSeriesBean.getResults().get(0).getTicketProductId();
 
                     contentBean.setTicketProductId(ticketProductId);
                     contentBean.jumpToDetailPage(SearchCategoryFragment.this, "Search_Category");
@@ -215,7 +215,7 @@ public class SearchCategoryFragment extends BaseFragment {
         Observable<ContentListResp> contentListRespObservable = null;
         // The series list needs no id. Any other category needs a non-empty mSearchId, or the
         // method returns without showing the loader.
-        if ("SERIES".equals(mTitle)) {
+        if ("SERIES".equalsIgnoreCase(mTitle)) {
             contentListRespObservable = new HomeListModel().getHomeTvSeries();
         } else if (!TextUtils.isEmpty(mSearchId)){
             contentListRespObservable = new HomeListModel().getSearchMovieList(mSearchId, 100);

@@ -1,0 +1,33 @@
+package com.ixnoria.vivaone.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixnoria.vivaone.R;
+
+public class DeleteConfirmationDialog_ViewBinding implements Unbinder {
+  private DeleteConfirmationDialog target;
+
+  public DeleteConfirmationDialog_ViewBinding(DeleteConfirmationDialog target, View source) {
+    this.target = target;
+
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
+    target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DeleteConfirmationDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvContent = null;
+    target.mBtnConfirm = null;
+    target.mTvCancel = null;
+  }
+}

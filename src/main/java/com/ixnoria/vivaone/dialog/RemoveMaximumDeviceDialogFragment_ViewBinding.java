@@ -1,0 +1,28 @@
+package com.ixnoria.vivaone.dialog;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixnoria.vivaone.R;
+
+public class RemoveMaximumDeviceDialogFragment_ViewBinding implements Unbinder {
+  private RemoveMaximumDeviceDialogFragment target;
+
+  public RemoveMaximumDeviceDialogFragment_ViewBinding(RemoveMaximumDeviceDialogFragment target, View source) {
+    this.target = target;
+
+    target.mBtnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'mBtnOk'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    RemoveMaximumDeviceDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBtnOk = null;
+  }
+}
