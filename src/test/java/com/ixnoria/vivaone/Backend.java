@@ -3,9 +3,14 @@ package com.ixnoria.vivaone;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.ixnoria.vivaone.activity.MainActivity;
 import com.ixnoria.vivaone.bean.LoginBean;
 import com.ixnoria.vivaone.bean.LoginRequest;
 import com.ixnoria.vivaone.common.IBaseView;
@@ -26,11 +31,15 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ApiServer;
 
@@ -109,6 +118,58 @@ public final class Backend {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Starts the app as its launcher does (the stand-in must be running) and lets it settle. */
+    public static ActivityController<MainActivity> launch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        pump(1500);
+        return controller;
+    }
+
+    /** Runs the main looper for this long in real time, while network answers come in. */
+    public static void pump(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The shown view (a TextView or its subclass) whose text is this, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a view shows this text, then returns it. */
+    public static TextView awaitText(Activity activity, String text) {
+        await(() -> findText(activity.getWindow().getDecorView(), text) != null);
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view (or its nearest clickable parent) showing this text, and lets the app settle. */
+    public static void tap(Activity activity, String text) {
+        View view = awaitText(activity, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        pump(500);
     }
 
     /** One call made on a recorded view. */
