@@ -188,6 +188,8 @@ public class ApiServer {
                     episode.addProperty("seasonNumber", seasonNumber);
                     episode.addProperty("episodeNumber", episodeNumber++);
                     episode.addProperty("seriesDescription", str(series, "description"));
+                    episode.add("seriesRatings", series.get("ratings"));
+                    episode.add("seriesRatingsCount", series.get("ratingsCount"));
                     episode.addProperty("episodeDescription", str(series, "seriesName") + ", season " + seasonNumber
                             + ": " + str(episode, "episodeTitle") + ".");
                     finish(episode, id);
@@ -221,6 +223,13 @@ public class ApiServer {
             if (!item.has(flag)) {
                 item.addProperty(flag, false);
             }
+        }
+        if (item.has("cast")) {
+            JsonArray castImages = new JsonArray();
+            for (JsonElement name : item.getAsJsonArray("cast")) {
+                castImages.add(obj("name", name.getAsString()));
+            }
+            item.add("castImages", castImages);
         }
         item.addProperty("isOneContent", true);
         item.addProperty("mediaExists", true);
@@ -310,7 +319,7 @@ public class ApiServer {
             case "GET /v1/advert":
                 throw new Refusal(404, "No ad to serve.");
             case "GET /v1/layout":
-                return layout();
+                return layout(q.get("screen"));
             case "GET /v1/movie":
                 return page(filter(mMovies, q), q);
             case "GET /v1/tvseries":
@@ -426,11 +435,15 @@ public class ApiServer {
 
     // ---------------------------------------------------------------- catalogue
 
-    private JsonObject layout() {
+    /** The rows of a screen: a row naming a screen is served there only; items are content ids. */
+    private JsonObject layout(String screen) {
         JsonArray rows = new JsonArray();
         for (JsonElement e : mData.getAsJsonArray("layout")) {
             JsonObject row = e.getAsJsonObject().deepCopy();
-            row.add("items", new JsonArray());
+            if (row.has("screen") && !str(row, "screen").equals(screen)) {
+                continue;
+            }
+            row.add("items", items(row.has("items") ? row.getAsJsonArray("items") : new JsonArray()));
             rows.add(row);
         }
         return list(rows);
@@ -519,7 +532,10 @@ public class ApiServer {
         return channel;
     }
 
-    /** The EPG cut to [startTime, endTime): each channel's schedule repeats from midnight UTC (its length divides a day). */
+    /**
+     * The EPG cut to [startTime, endTime): each channel's schedule repeats from midnight UTC (its length divides a day).
+     * A programme names a movie's type "movies", as the Live screen reads it.
+     */
     private JsonObject programmes(Map<String, String> q) {
         JsonArray out = new JsonArray();
         JsonObject channel = find(mData.getAsJsonArray("channels"), "channelId", q.get("channelId"));
@@ -537,7 +553,7 @@ public class ApiServer {
                     if (t + length > start && t < end) {
                         JsonObject content = content(str(slot.getAsJsonObject(), "contentId"));
                         out.add(obj("_id", q.get("channelId") + "-" + t, "channelId", q.get("channelId"),
-                                "contentId", str(content, "contentId"), "contentType", str(content, "contentType"),
+                                "contentId", str(content, "contentId"), "contentType", "Movie".equals(str(content, "contentType")) ? "movies" : str(content, "contentType"),
                                 "startTime", iso(t), "endTime", iso(t + length), "content", content));
                     }
                     t += length;
@@ -693,7 +709,7 @@ public class ApiServer {
             }
         }
         return streams >= (plan == null ? 1 : num(plan, "concurrent_stream"))
-                ? "You have reached the number of screens your plan allows. Stop playing on another device first." : null;
+                ? "You have reached the stream limit of your plan. Stop playing on another device first." : null;
     }
 
     private JsonObject addDownload(JsonObject account, JsonObject body) {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.facebook.CallbackManager;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.ixnoria.vivaone.MyApplication;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.adapter.MainViewPagerAdapter;
 import com.ixnoria.vivaone.bean.LiveChannelBean;
@@ -425,6 +426,7 @@ public class MainActivity extends BaseActivity {
      */
     public void toRest(List<LiveChannelBean.ResultsBean> gridLiveList) {
         UserProfileResp resp = (UserProfileResp) SPUtils.getObject("userprofileresp");
+        MyApplication.hasPrime = resp != null && resp.hasOneOrOneMaxSubscriptions();
         if (resp != null && resp.hasOneOrOneMaxSubscriptions()) {
             resp.hasSubscriptionsAndLive();
         }

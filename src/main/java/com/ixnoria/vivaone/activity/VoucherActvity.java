@@ -141,7 +141,7 @@ public class VoucherActvity extends BaseActivity implements View.OnClickListener
                 ProfileSubscriptionBean plan = response.getSubscription();
                 if (plan != null) {
                     new GtmData().reportGTMVoucherCode(VoucherActvity.this, plan.getSubscriptionId(), plan.getStatus(),
-                            plan.getStartTime(), plan.getEndTime());
+                            plan.getStartTimeMillis(), plan.getExpiryTimeMillis());
                 }
                 Intent intent = new Intent(VoucherActvity.this, SubscriptionSuccessActivity.class);
                 intent.putExtra("title", getString(R.string.voucher_redeemed_successfully));

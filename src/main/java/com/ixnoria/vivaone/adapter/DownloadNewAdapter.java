@@ -54,7 +54,8 @@ public class DownloadNewAdapter extends RecyclerView.Adapter<DownloadNewAdapter.
         } else {
             GlideUtils.loadImage(holder.mIvPoster, R.mipmap.glide_default_bg_portrait, bean.getImagePortrait480(), new CenterCrop());
         }
-        holder.mTvTitle.setText(bean.getSeriesTitle() == null ? bean.getTitle() : bean.getSeriesTitle());
+        holder.mTvTitle.setText(bean.getSeriesTitle() == null ? bean.getTitle()
+                : bean.getSeriesName() != null ? bean.getSeriesName() : bean.getSeriesTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

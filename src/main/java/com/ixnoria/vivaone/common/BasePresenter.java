@@ -3,10 +3,13 @@ package com.ixnoria.vivaone.common;
 import android.content.Context;
 
 import com.ixnoria.vivaone.http.DefaultObserver;
-import com.ixnoria.vivaone.http.RxUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base presenter: holds the context and the view, and runs network requests for it. Requests
@@ -24,7 +27,32 @@ public class BasePresenter<V extends IBaseView> {
     }
 
     public <T> void subscribeNetworkTask(Observable<T> observable, DefaultObserver<T> observer) {
-        RxUtil.subscribeNetworkTask(mView, observable.doOnSubscribe(mDisposables::add), observer);
+        // The disposable kept is the last one in the chain, so destroy() also drops a result that
+        // is already queued for the main thread.
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<T>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
+                        observer.onSubscribe(d);
+                    }
+
+                    @Override
+                    public void onNext(T t) {
+                        observer.onNext(t);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        observer.onError(e);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        observer.onComplete();
+                    }
+                });
     }
 
     public void destroy() {

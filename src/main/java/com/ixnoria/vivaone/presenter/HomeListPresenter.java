@@ -1739,6 +1739,7 @@ public class HomeListPresenter extends BasePresenter<IHomeListView> {
             }
             // The popup is enabled only after an offer has been chosen.
             isOpenWinback = true;
+            mView.showWinbackDialog();
         }
     }
 

@@ -211,7 +211,7 @@ public class EditAccountFragment extends BaseFragment implements View.OnClickLis
       return true;
     }
 
-    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+    SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
     try {
       Date birthDate = sdf.parse(dateString);
       Calendar dob = Calendar.getInstance();
@@ -219,7 +219,7 @@ public class EditAccountFragment extends BaseFragment implements View.OnClickLis
       Calendar today = Calendar.getInstance();
 
       // The year difference is reduced by one if this year's birthday has not come yet. For
-      // example, a birth on 06/15/2000 gives 18 − 1 = 17 on 03/01/2018, which is under 18.
+      // example, a birth on 15/06/2000 gives 18 − 1 = 17 on 01/03/2018, which is under 18.
       int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
       // 如果今天的月日还没到生日的月日，年龄减1

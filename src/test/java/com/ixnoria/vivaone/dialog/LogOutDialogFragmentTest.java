@@ -1,0 +1,68 @@
+package com.ixnoria.vivaone.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.ixnoria.vivaone.Backend;
+import com.ixnoria.vivaone.R;
+import com.ixnoria.vivaone.activity.MainActivity;
+import com.ixnoria.vivaone.model.LoginModel;
+import com.ixnoria.vivaone.utils.DownloadRequestUtil;
+import com.ixnoria.vivaone.utils.SPUtils;
+
+import java.lang.reflect.Field;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.HttpException;
+
+/** A14: logging out from the Profile tab ends the session on the server and on the device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class LogOutDialogFragmentTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void logOutReleasesTheDeviceAndClearsTheSession() throws Exception {
+        Field field = FirebaseMessaging.class.getDeclaredField("mTopics");
+        field.setAccessible(true);
+        Set<String> topics = (Set<String>) field.get(FirebaseMessaging.getInstance());
+        topics.add("VIVAONE_SUB_USER");
+        String token = Backend.logIn("user@example.com", DownloadRequestUtil.getUniqueId(RuntimeEnvironment.getApplication())).getSessionToken();
+        MainActivity activity = Backend.launch().get();
+        Backend.await(() -> SPUtils.getObject("profile") != null);
+        Backend.tap(activity, "Profile");
+        Backend.tap(activity, activity.getString(R.string.log_out));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Backend.await(() -> "".equals(SPUtils.get("session_token", "")));
+
+        assertNull(SPUtils.getObject("profile"));
+        Backend.await(() -> Backend.findText(activity.getWindow().getDecorView(), activity.getString(R.string.log_out)) == null);
+        assertTrue(topics.contains("NONREG_USER") && !topics.contains("VIVAONE_SUB_USER"));
+        try {
+            new LoginModel().getUserProfile(token).blockingFirst();
+            throw new AssertionError("the session still works");
+        } catch (HttpException e) {
+            assertEquals(401, e.code());
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixnoria.vivaone.fragment.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.ixnoria.vivaone.Backend;
+import com.ixnoria.vivaone.R;
+import com.ixnoria.vivaone.activity.MainActivity;
+import com.ixnoria.vivaone.activity.SubscriptionChooseChannelActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A2: My Subscription shows the active plan's panel from the profile, or an invitation to subscribe. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MySubscriptionFragmentTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void activePlanShowsItsPanel() {
+        MainActivity activity = ProfileListFragmentTest.openRow("user@example.com", "My Subscription");
+        assertNotNull(Backend.awaitText(activity, "Prime Monthly - 1 month"));
+        assertNotNull(Backend.findText(activity.getWindow().getDecorView(), "ACTIVE"));
+        assertNotNull(Backend.findText(activity.getWindow().getDecorView(), "google"));
+    }
+
+    @Test
+    public void withoutAPlanSubscribeOpensTheChannelChoice() {
+        MainActivity activity = ProfileListFragmentTest.openRow("free@example.com", "My Subscription");
+        Backend.awaitText(activity, activity.getString(R.string.no_subscription));
+        Backend.tap(activity, activity.getString(R.string.subscribe));
+        assertEquals(SubscriptionChooseChannelActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
