@@ -1,5 +1,5 @@
 /* Stand-in for the unserved Google Cast framework (com.google.android.gms.cast): the description of
- * the media a receiver is asked to play; there is no cast device here, so none is ever played. */
+ * the media a receiver is asked to play; the stand-in receiver keeps it and plays nothing. */
 package com.google.android.gms.cast;
 
 import org.json.JSONObject;
@@ -17,6 +17,14 @@ public class MediaInfo {
 
     private MediaInfo(String contentId) {
         mContentId = contentId;
+    }
+
+    public String getContentId() {
+        return mContentId;
+    }
+
+    public int getStreamType() {
+        return mStreamType;
     }
 
     public static class Builder {

@@ -1,5 +1,5 @@
 /* Stand-in for the unserved Google Cast framework (com.google.android.gms.cast): the title and
- * artwork shown by a receiver; there is no cast device here, so none is ever shown. */
+ * artwork shown by a receiver; the stand-in receiver shows none. */
 package com.google.android.gms.cast;
 
 import android.os.Bundle;

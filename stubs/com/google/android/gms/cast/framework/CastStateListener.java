@@ -1,5 +1,6 @@
-/* Stand-in for the unserved Google Cast framework (com.google.android.gms.cast.framework): there
- * is no cast device here, so nothing is ever found and no cast state changes. */
+/* Stand-in for the unserved Google Cast framework (com.google.android.gms.cast.framework): one
+ * stand-in receiver is found; choosing it starts a session whose remote media client keeps what
+ * the app loads and plays nothing. */
 package com.google.android.gms.cast.framework;
 
 public interface CastStateListener {

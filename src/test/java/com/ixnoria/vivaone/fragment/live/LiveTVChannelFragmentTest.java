@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -13,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.MainActivity;
@@ -32,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L1-L3: the Live TV tab's channels, guide and player, for who may watch them. */
+/** L1-L3: the Live TV tab's channels, guide and player, for who may watch them; casting the channel. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTVChannelFragmentTest {
 
@@ -173,5 +178,23 @@ public class LiveTVChannelFragmentTest {
             assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         assertTrue(fragment.isVisible());
+    }
+
+    @Test
+    public void subscriberCastsTheChannelToTheReceiverTheRouteButtonFinds() {
+        MainActivity activity = openLive("PH", "user@example.com");
+        LiveTVChannelFragment fragment = live(activity);
+        Player player = awaitStream(fragment, "ch-cinema");
+        View route = fragment.getView().findViewById(R.id.btn_route);
+        assertTrue(route.isShown());
+        route.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        CastSession session = CastContext.getSharedInstance().getSessionManager().getCurrentCastSession();
+        assertTrue(session.isConnected());
+        Backend.await(() -> session.getRemoteMediaClient().getMediaInfo() != null);
+        MediaInfo loaded = session.getRemoteMediaClient().getMediaInfo();
+        assertTrue(loaded.getContentId(), loaded.getContentId().contains("/live/ch-cinema/"));
+        assertEquals(MediaInfo.STREAM_TYPE_LIVE, loaded.getStreamType());
+        assertFalse(player.getPlayWhenReady());
     }
 }

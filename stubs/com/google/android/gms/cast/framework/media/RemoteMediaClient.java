@@ -1,16 +1,25 @@
-/* Stand-in for the unserved Google Cast framework (com.google.android.gms.cast.framework): there
- * is no cast device here, so nothing is ever found and no cast state changes. */
+/* Stand-in for the unserved Google Cast framework (com.google.android.gms.cast.framework): one
+ * stand-in receiver is found; choosing it starts a session whose remote media client keeps what
+ * the app loads and plays nothing. */
 package com.google.android.gms.cast.framework.media;
 
 import com.google.android.gms.cast.MediaInfo;
 
 /**
- * Plays media on the receiver of a session; without a receiver nothing plays and no progress
- * comes.
+ * Plays media on the receiver of a session; the stand-in receiver keeps what was loaded but plays
+ * nothing, so no progress comes.
  */
 public class RemoteMediaClient {
 
+    private MediaInfo mMediaInfo;
+
     public void load(MediaInfo mediaInfo, boolean autoplay, long playPosition) {
+        mMediaInfo = mediaInfo;
+    }
+
+    /** The media loaded last, or null. */
+    public MediaInfo getMediaInfo() {
+        return mMediaInfo;
     }
 
     public boolean addProgressListener(ProgressListener listener, long periodInMs) {
