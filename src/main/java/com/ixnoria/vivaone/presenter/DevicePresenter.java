@@ -40,17 +40,23 @@ public class DevicePresenter extends BasePresenter<IDeviceView> {
     }
 
     /**
-     * 主设备: the device the server marks as the current one, or null.
+     * 主设备: the device the server marks as the current one; at the device limit, when this
+     * device is not in the list, the first device of the main account (one without a main account
+     * id); else null.
      */
     public LoginBean getDevice(List<LoginBean> devices) {
+        LoginBean main = null;
         if (devices != null) {
             for (LoginBean device : devices) {
                 if (device.isCurrentDevice()) {
                     return device;
                 }
+                if (main == null && device.getMainAccountId() == null) {
+                    main = device;
+                }
             }
         }
-        return null;
+        return main;
     }
 
     public LoginBean getFirstDevice(List<LoginBean> devices) {

@@ -2,15 +2,12 @@ package com.ixnoria.vivaone.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
-import com.ixnoria.vivaone.bean.LoginBean;
-import com.ixnoria.vivaone.bean.RemoveDeviceRequest;
 import com.ixnoria.vivaone.model.DeviceModel;
 import com.ixnoria.vivaone.utils.SPUtils;
 
@@ -19,8 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A15: the device limit at login holds the login until another device logs out, then Continue signs in. */
+/** A15: at the device limit the main account removes a signed-in device from the list, then Continue signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActivityTest {
 
@@ -35,32 +33,26 @@ public class DeviceActivityTest {
     }
 
     @Test
-    public void deviceLimitWaitsForAFreePlaceThenContinues() {
-        LoginBean tv = Backend.logIn("free@example.com", "tv-1");
+    public void deviceLimitRemovesADeviceThenContinues() {
+        Backend.logIn("free@example.com", "tv-1");
         Backend.logIn("free@example.com", "tablet-2");
         SPUtils.remove("session_token");
         LogInActivityTest.logIn("free@example.com");
         DeviceActivity device = LogInActivityTest.start(DeviceActivity.class, LogInActivityTest.awaitNext(DeviceActivity.class));
-        LogInActivityTest.awaitDialogText(device.getString(R.string.remove_maximum_with_sub_content));
-        assertTrue(device.findViewById(R.id.tip_refresh).isShown());
-        View refresh = device.findViewById(R.id.ib_refresh);
+        LogInActivityTest.awaitDialogText(device.getString(R.string.remove_maximum_device_content));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         View next = device.findViewById(R.id.btn_continue);
-
-        refresh.performClick();
-        TextView connected = device.findViewById(R.id.tv_connect_device);
-        Backend.await(connected::isShown);
-        assertEquals("Currently connected: 2 devices", connected.getText().toString());
+        assertFalse(device.findViewById(R.id.ib_refresh).isShown());
+        assertEquals("Currently connected: 2 devices", ((TextView) device.findViewById(R.id.tv_connect_device)).getText().toString());
         next.performClick();
-        Backend.pump(500);
-        assertFalse(next.isSelected());
+        Backend.pump(300);
         assertEquals("", SPUtils.get("session_token", ""));
 
-        RemoveDeviceRequest logOut = new RemoveDeviceRequest();
-        logOut.setSerialNo("tv-1");
-        logOut.setUserId(tv.getUserId());
-        new DeviceModel().removeDevice(logOut).blockingFirst();
-        refresh.performClick();
+        Backend.tap(device, device.getString(R.string.remove));
+        LogInActivityTest.awaitDialogText(device.getString(R.string.dialog_remove));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         Backend.await(next::isSelected);
+        assertEquals("Currently connected: 1 device", ((TextView) device.findViewById(R.id.tv_connect_device)).getText().toString());
         next.performClick();
         LogInActivityTest.awaitNext(SubscriptionChooseChannelActivity.class);
         String session = (String) SPUtils.get("session_token", "");
