@@ -107,7 +107,7 @@ public class ParentalControlActivity extends BaseActivity implements View.OnClic
      * Shows the PIN dialog; a right PIN is kept in SP "pin" by the dialog, then onRight runs.
      */
     private void confirmPin(View.OnClickListener onRight) {
-        ComfirmPINDialog.build(mPin, v -> {
+        ComfirmPINDialog.build(mPin, R.string.parental_control_pin, v -> {
             if (v.getTag() == null) {
                 onRight.onClick(v);
             } else {
@@ -117,17 +117,21 @@ public class ParentalControlActivity extends BaseActivity implements View.OnClic
         }).show(getSupportFragmentManager(), "confirm_pin");
     }
 
+    /**
+     * The PIN changes, the switch does not: with the switch on, the PIN is asked for again after.
+     */
     private void openChangeOrResetPin(int titleId) {
         Intent intent = new Intent(this, ChangeOrResetPinActivity.class);
         intent.putExtra("title", getString(titleId));
-        startActivity(intent);
+        startActivityForResult(intent, mSwitchParentalControl.isChecked() ? REQUEST_SET_UP_PIN : 0);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The switch was turned on to set the PIN up, so the new PIN is asked for from now on.
-        if (requestCode == REQUEST_SET_UP_PIN && resultCode == RESULT_OK) {
+        // The switch was on (or turned on to set the PIN up), so the PIN is asked for from now on,
+        // also when the change was left unsaved after the PIN dialog kept the PIN in SP "pin".
+        if (requestCode == REQUEST_SET_UP_PIN) {
             SPUtils.remove("pin");
         }
     }

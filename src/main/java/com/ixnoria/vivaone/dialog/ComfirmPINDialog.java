@@ -38,7 +38,7 @@ public class ComfirmPINDialog extends BaseDialogFragment implements View.OnClick
     TextView mTvCancel;
 
     private String mPin;
-    private boolean isPlayer;
+    private int mTitleId;
     private View.OnClickListener mOnClickListener;
 
     /**
@@ -49,9 +49,16 @@ public class ComfirmPINDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public static ComfirmPINDialog build(String pin, boolean isPlayer, View.OnClickListener onClickListener) {
+        return build(pin, isPlayer ? R.string.pin_title_play : R.string.pin_title_download, onClickListener);
+    }
+
+    /**
+     * With the title its caller names, e.g. the parental-control settings'.
+     */
+    public static ComfirmPINDialog build(String pin, int titleId, View.OnClickListener onClickListener) {
         ComfirmPINDialog dialog = new ComfirmPINDialog();
         dialog.mPin = pin;
-        dialog.isPlayer = isPlayer;
+        dialog.mTitleId = titleId;
         dialog.mOnClickListener = onClickListener;
         return dialog;
     }
@@ -68,7 +75,7 @@ public class ComfirmPINDialog extends BaseDialogFragment implements View.OnClick
 
     @Override
     protected void initView() {
-        mTvTitle.setText(isPlayer ? R.string.pin_title_play : R.string.pin_title_download);
+        mTvTitle.setText(mTitleId);
         mTvForgetPin.setTag("forget_pin");
     }
 

@@ -59,13 +59,27 @@ public class ParentalControlActivityTest {
     private static void confirmPin(ParentalControlActivity screen, String pin) {
         Backend.pump(200);
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("confirm_pin");
+        assertEquals(screen.getString(R.string.parental_control_pin),
+                ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
         ((EditText) dialog.getView().findViewById(R.id.et_pin)).setText(pin);
         dialog.getView().findViewById(R.id.btn_confirm).performClick();
         Backend.pump(300);
     }
 
+    /** Runs the PIN screen that parental control started for a result, as the system would. */
+    private static <T extends PINControlActivity> T open(ParentalControlActivity parental, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(parental).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** Hands the finished PIN screen's result back to parental control, which then resumes. */
+    private static void handBack(ActivityController<ParentalControlActivity> controller, PINControlActivity screen) {
+        controller.pause();
+        shadowOf(controller.get()).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        controller.resume();
+    }
+
     @Test
-    public void switchSetsUpThePinTurningOffTakesItAndChangeReplacesIt() {
+    public void switchSetsUpThePinChangeKeepsItOnAndTurningOffTakesIt() {
         MainActivity main = ProfileListFragmentTest.openRow("user@example.com", "Parental Control PIN");
         ActivityController<ParentalControlActivity> controller = Robolectric.buildActivity(
                 ParentalControlActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -76,8 +90,7 @@ public class ParentalControlActivityTest {
 
         toggle.performClick();
         assertFalse(toggle.isChecked());
-        Intent setUp = shadowOf(parental).getNextStartedActivityForResult().intent;
-        PINControlActivity pin = Robolectric.buildActivity(PINControlActivity.class, setUp).setup().get();
+        PINControlActivity pin = open(parental, PINControlActivity.class);
         TextView error = pin.findViewById(R.id.tv_error_tip);
         enterPin(pin, "12", "12");
         assertEquals(pin.getString(R.string.pin_four_digits), error.getText().toString());
@@ -87,26 +100,24 @@ public class ParentalControlActivityTest {
         enterPin(pin, "1234", "1234");
         assertTrue(pin.isFinishing());
         assertEquals("1234", serverPin());
-
-        controller.pause();
-        shadowOf(parental).receiveResult(setUp, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
-        controller.resume();
+        handBack(controller, pin);
         assertTrue(toggle.isChecked());
         assertEquals(View.VISIBLE, parental.findViewById(R.id.tv_change_pin).getVisibility());
 
-        toggle.performClick();
-        confirmPin(parental, "0000");
-        assertTrue(toggle.isChecked());
-        confirmPin(parental, "1234");
-        assertFalse(toggle.isChecked());
-        assertEquals("1234", SPUtils.get("pin", ""));
-
         parental.findViewById(R.id.tv_change_pin).performClick();
         confirmPin(parental, "1234");
-        Intent change = shadowOf(parental).getNextStartedActivity();
-        assertEquals(parental.getString(R.string.change_pin), change.getStringExtra("title"));
-        PINControlActivity changePin = Robolectric.buildActivity(ChangeOrResetPinActivity.class, change).setup().get();
-        enterPin(changePin, "5678", "5678");
+        ChangeOrResetPinActivity change = open(parental, ChangeOrResetPinActivity.class);
+        assertEquals(parental.getString(R.string.change_pin), change.getIntent().getStringExtra("title"));
+        enterPin(change, "5678", "5678");
         assertEquals("5678", serverPin());
+        handBack(controller, change);
+        assertTrue(toggle.isChecked());
+
+        toggle.performClick();
+        confirmPin(parental, "1234");
+        assertTrue(toggle.isChecked());
+        confirmPin(parental, "5678");
+        assertFalse(toggle.isChecked());
+        assertEquals("5678", SPUtils.get("pin", ""));
     }
 }
