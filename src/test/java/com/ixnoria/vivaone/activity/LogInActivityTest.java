@@ -105,7 +105,7 @@ public class LogInActivityTest {
     }
 
     /** Logs in with the seeded password from the Profile tab. */
-    static void logIn(String email) {
+    public static void logIn(String email) {
         LogInActivity login = openLogIn();
         type(login, R.id.et_email, email);
         type(login, R.id.et_password, "secret123");
@@ -163,7 +163,7 @@ public class LogInActivityTest {
         return intent;
     }
 
-    static Intent awaitNext() {
+    public static Intent awaitNext() {
         Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -41,6 +41,7 @@ public class DeviceManagementFragmentTest {
     @Test
     public void removesAnotherDeviceButNotThisOne() {
         Backend.logIn("user@example.com", "living-room-tv");
+        SPUtils.remove("session_token");
         MainActivity activity = ProfileListFragmentTest.openRow("user@example.com", "Devices");
         Backend.awaitText(activity, "2 connected, your plan allows 2 devices");
         Backend.awaitText(activity, "This device");

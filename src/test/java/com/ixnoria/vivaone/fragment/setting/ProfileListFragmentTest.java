@@ -15,13 +15,9 @@ import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.CreateAccountActivity;
 import com.ixnoria.vivaone.activity.LogInActivity;
+import com.ixnoria.vivaone.activity.LogInActivityTest;
 import com.ixnoria.vivaone.activity.MainActivity;
-import com.ixnoria.vivaone.bean.LoginBean;
-import com.ixnoria.vivaone.bean.UserProfileResp;
 import com.ixnoria.vivaone.fragment.main.MainSettingFragment;
-import com.ixnoria.vivaone.model.LoginModel;
-
-import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,17 +41,10 @@ public class ProfileListFragmentTest {
         Backend.stop();
     }
 
-    /** Signs in as the log-in screen does: it keeps the session and the profile. */
+    /** Signs in from the Profile tab's log-in screen, as a user does, and waits for the screen it leads to. */
     public static void signIn(String email) {
-        try {
-            LoginBean login = Backend.logIn(email, "phone-1");
-            UserProfileResp profile = new LoginModel().getUserProfile(login.getSessionToken()).blockingFirst();
-            Method save = LogInActivity.class.getDeclaredMethod("saveProfile", LoginBean.class, UserProfileResp.class);
-            save.setAccessible(true);
-            save.invoke(null, login, profile);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        LogInActivityTest.logIn(email);
+        LogInActivityTest.awaitNext();
     }
 
     /** Starts the app (signed in when email is given), opens the Profile tab and taps a menu row. */
