@@ -840,10 +840,11 @@ public class ApiServer {
         JsonObject purchase = find(account.getAsJsonArray("purchases"), "purchaseToken", purchaseToken);
         if (purchase == null) {
             JsonObject item = content(str(product, "contentId"));
+            long end = now() + product.get("validHours").getAsLong() * 60 * MINUTE;
             purchase = obj("_id", "pc-" + mNextId++, "contentId", str(item, "contentId"), "subscriptionId", productId,
                     "subscriptionType", str(body, "subscriptionType"), "purchaseToken", purchaseToken, "status", "PENDING",
                     "productInfo", product, "createdAt", iso(now()), "startTimeMillis", now(),
-                    "expiryTimeMillis", now() + product.get("validHours").getAsLong() * 60 * MINUTE,
+                    "expiryTimeMillis", end, "availableFrom", iso(now()), "availableTo", iso(end),
                     "seriesTitle", str(item, "seriesTitle"), "seriesName", str(item, "seriesName"),
                     "contentDetails", obj("title", str(item, "title"), "seriesTitle", str(item, "seriesTitle"),
                             "availableFrom", str(item, "availableFrom"), "availableTo", str(item, "availableTo")));

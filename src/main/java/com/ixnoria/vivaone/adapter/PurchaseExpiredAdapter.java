@@ -58,13 +58,13 @@ public class PurchaseExpiredAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Layout 1 is used only when content details and availableFrom are both present and
-        // compareCurrentTime(availableTo) returns exactly -1. Every other case, including missing
-        // details, falls back to layout 0.
+        // Layout 1 is used when content details and availableFrom are both present and
+        // availableTo is not past (a title without an end date stays available). Every other case,
+        // including missing details, falls back to layout 0.
         if (mList.get(position).getContentDetails() == null || mList.get(position).getContentDetails().getAvailableFrom() == null) {
             return 0;
         } else {
-            if (TimeUtils.compareCurrentTime(mList.get(position).getContentDetails().getAvailableTo()) != -1) {
+            if (TimeUtils.compareCurrentTime(mList.get(position).getContentDetails().getAvailableTo()) == 1) {
                 return 0;
             } else {
                 return 1;

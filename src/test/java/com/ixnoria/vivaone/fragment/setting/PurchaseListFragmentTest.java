@@ -14,7 +14,10 @@ import com.google.gson.JsonParser;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.MainActivity;
+import com.ixnoria.vivaone.bean.PurchaseRequest;
 import com.ixnoria.vivaone.fragment.main.MainHomeFragment;
+import com.ixnoria.vivaone.http.HttpClient;
+import com.ixnoria.vivaone.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,20 +42,31 @@ public class PurchaseListFragmentTest {
                 + "\"price\":\"PHP 99.00\"},\"contentDetails\":{\"title\":\"" + title + "\"}}").getAsJsonObject();
     }
 
+    /** Records a rental of Festival Night as the rent button does once the store has charged it. */
+    private static void rentFestivalNight() {
+        PurchaseRequest request = new PurchaseRequest();
+        request.setPurchaseToken("token-festival");
+        request.setSessionToken((String) SPUtils.get("session_token", ""));
+        request.setSubscriptionId("tkt-MV1004");
+        request.setSubscriptionType("google");
+        HttpClient.getApiInterface().postPurchase(request).blockingFirst();
+    }
+
     @Test
     public void rentalsTabSplitsOpenAndExpiredRentals() {
-        long now = System.currentTimeMillis();
         Backend.start(data -> {
             JsonArray purchases = new JsonArray();
-            purchases.add(rental("MV1004", "Festival Night", "ACTIVE", now + 3600000L));
-            purchases.add(rental("MV1002", "Midnight Ledger", "ACTIVE", now - 3600000L));
+            purchases.add(rental("MV1002", "Midnight Ledger", "ACTIVE", System.currentTimeMillis() - 3600000L));
             data.getAsJsonArray("accounts").get(0).getAsJsonObject().add("purchases", purchases);
         });
-        MainActivity activity = ProfileListFragmentTest.openRow("user@example.com", "Purchases");
+        ProfileListFragmentTest.signIn("user@example.com");
+        rentFestivalNight();
+        MainActivity activity = ProfileListFragmentTest.openRow(null, "Purchases");
         ViewGroup open = activity.findViewById(R.id.rv_purchased_list);
         ViewGroup expired = activity.findViewById(R.id.rv_expired_list);
         Backend.await(() -> open.getChildCount() == 1);
         assertNotNull(Backend.findText(open, "Festival Night"));
+        assertNull(Backend.findText(open, activity.getString(R.string.content_no_longer_on_viva_one_plus)));
         assertNotNull(Backend.findText(expired, "Midnight Ledger"));
         assertNotNull(Backend.findText(activity.getWindow().getDecorView(), activity.getString(R.string.purchase_history)));
 
