@@ -31,9 +31,12 @@ public class DbUtil {
     private static DbHelper sHelper;
     private static Context sHelperContext;
 
-    /** The database of the current application context (a new one after the app restarts). */
+    /** The database of the current application context; one helper, replaced (and closed) after the app restarts. */
     private static synchronized SQLiteDatabase getDb() {
         if (sHelper == null || sHelperContext != MyApplication.sContext) {
+            if (sHelper != null) {
+                sHelper.close();
+            }
             sHelperContext = MyApplication.sContext;
             sHelper = new DbHelper(sHelperContext);
         }
