@@ -49,6 +49,7 @@ import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,6 +87,8 @@ public class ApiServer {
     private final Map<String, String> mShortLinks = new HashMap<>();
     private final Map<String, byte[]> mImages = new HashMap<>();
     private int mNextId = 1;
+    /** Verifies a store receipt by its token: none can be here, so none passes. Only test code (package server) puts in another. */
+    volatile Predicate<String> mReceiptCheck = purchaseToken -> false;
 
     /** Starts the server on 127.0.0.1:port, or returns the one already running there. */
     public static synchronized ApiServer start(int port) {
@@ -810,7 +813,7 @@ public class ApiServer {
         return obj("result", offer != null && plan(account, null) == null);
     }
 
-    /** Records a store purchase of a plan. Receipts cannot be checked here, so it stays PENDING. */
+    /** Records a store purchase of a plan: PENDING unless its receipt passes the check, which none does here. */
     private JsonObject subscribe(JsonObject account, JsonObject body) {
         String productId = required(body, "subscriptionId");
         String purchaseToken = required(body, "purchaseToken");
@@ -820,7 +823,7 @@ public class ApiServer {
         ownPurchaseToken(account, purchaseToken);
         JsonObject subscription = find(account.getAsJsonArray("subscriptions"), "purchaseToken", purchaseToken);
         if (subscription == null) {
-            subscription = obj("subscriptionId", productId, "subscriptionType", str(body, "subscriptionType"), "status", "PENDING",
+            subscription = obj("subscriptionId", productId, "subscriptionType", str(body, "subscriptionType"), "status", mReceiptCheck.test(purchaseToken) ? "ACTIVE" : "PENDING",
                     "purchaseToken", purchaseToken, "createdAt", iso(now()), "startTime", iso(now()), "endTime", iso(now() + 30 * DAY));
             account.getAsJsonArray("subscriptions").add(subscription);
         }
@@ -828,7 +831,7 @@ public class ApiServer {
                 "message", "The purchase is waiting for store verification.");
     }
 
-    /** Records a ticket (rent or buy) purchase, PENDING like plan purchases. */
+    /** Records a ticket (rent or buy) purchase, PENDING like plan purchases unless its receipt passes the check. */
     private JsonObject purchase(JsonObject account, JsonObject body) {
         String productId = required(body, "subscriptionId");
         String purchaseToken = required(body, "purchaseToken");
@@ -841,7 +844,7 @@ public class ApiServer {
         if (purchase == null) {
             JsonObject item = content(str(product, "contentId"));
             purchase = obj("_id", "pc-" + mNextId++, "contentId", str(item, "contentId"), "subscriptionId", productId,
-                    "subscriptionType", str(body, "subscriptionType"), "purchaseToken", purchaseToken, "status", "PENDING",
+                    "subscriptionType", str(body, "subscriptionType"), "purchaseToken", purchaseToken, "status", mReceiptCheck.test(purchaseToken) ? "ACTIVE" : "PENDING",
                     "productInfo", product, "createdAt", iso(now()), "startTimeMillis", now(),
                     "expiryTimeMillis", now() + product.get("validHours").getAsLong() * 60 * MINUTE,
                     "seriesTitle", str(item, "seriesTitle"), "seriesName", str(item, "seriesName"),

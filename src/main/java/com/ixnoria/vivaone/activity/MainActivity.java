@@ -81,6 +81,9 @@ public class MainActivity extends BaseActivity {
     protected void initData() {
         // mIndex is always -1, so the bottom bar keeps its default tab.
         setUiLayout(mIndex);
+        // Connects the store, then stores its currency (SP "locale") for the plan screens.
+        BillingUtil.getInstance().queryPurchase(this);
+        getPurchase();
         // Push topics are set only for a stored profile. That profile leaves NONREG_USER and joins
         // the registered topics, then either the SUB pair or the EXP pair.
         ProfileBean profileBean = (ProfileBean) SPUtils.getObject("profile");

@@ -226,7 +226,11 @@ public class BillingUtil implements PurchasesUpdatedListener {
 
   public void getStoreLocale(List<String> skuList) {
     SkuDetailsParams.newBuilder().setSkusList(skuList).setType(BillingClient.ProductType.SUBS);
-    QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().build();
+    List<QueryProductDetailsParams.Product> products = new ArrayList<>();
+    for (String skuId : skuList) {
+      products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(skuId).setProductType(BillingClient.ProductType.SUBS).build());
+    }
+    QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(products).build();
     mClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
       @Override
       public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsList) {
@@ -248,12 +252,13 @@ public class BillingUtil implements PurchasesUpdatedListener {
   @Override
   public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
     if (isINAPP) {
+      // The flag holds for this one update, whatever it brings, so later updates take the
+      // acknowledgement path.
+      isINAPP = false;
       if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
         for (Purchase purchase : list) {
-          // Every purchase in the update is reported with sub_id. The flag is cleared after the
-          // first one, so later updates take the acknowledgement path.
+          // Every purchase in the update is reported with sub_id.
           mListener.response(TAG_SUCCESS, purchase, sub_id);
-          isINAPP = false;
         }
       } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
         // 已拥有，不回调

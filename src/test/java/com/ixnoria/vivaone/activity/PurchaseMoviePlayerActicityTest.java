@@ -1,33 +1,32 @@
 package com.ixnoria.vivaone.activity;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
-
-import com.google.android.exoplayer2.ui.PlayerView;
+import com.android.billingclient.api.PaidStore;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
+import com.ixnoria.vivaone.fragment.detail.TicketMovieDetailFragmentTest;
+import com.ixnoria.vivaone.http.HttpClient;
+import com.ixnoria.vivaone.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+
+import server.Receipts;
 
 /**
- * P3: a ticket title's first play asks for confirmation before it asks for the stream. No store
- * sells a ticket here, so the backend refuses the stream and the player says so.
+ * D9, P3: with the test-only paid store and receipt check, renting a title from its detail screen
+ * records the rental, and Watch Now plays it in the ticket player once its first play is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseMoviePlayerActicityTest {
 
-    private static final String CONFIRM = "Start watching now? Your rental period begins when you press play.";
-    private static final String REFUSAL = "Rent or buy this title to watch it.";
+    @Rule
+    public final PaidStore mStore = new PaidStore();
 
     @Before
     public void setUp() {
@@ -40,24 +39,19 @@ public class PurchaseMoviePlayerActicityTest {
     }
 
     @Test
-    public void firstPlayAsksConfirmationBeforeTheStream() {
+    public void aPaidRentalPlaysAfterItsFirstPlayIsConfirmed() {
         Backend.logIn("user@example.com", "phone-1");
-        PurchaseMoviePlayerActicity first = Robolectric.buildActivity(PurchaseMoviePlayerActicity.class,
-                MoviePlayerActivityTest.intent(PurchaseMoviePlayerActicity.class, "MV1004", "Festival Night")
-                        .putExtra("isfirst", "first")).setup().get();
-        Dialog confirm = MoviePlayerActivityTest.awaitDialog(CONFIRM);
-        Backend.pump(1000);
-        assertSame(confirm, ShadowDialog.getLatestDialog());
-        assertNull(((PlayerView) first.findViewById(R.id.video_view)).getPlayer());
-        confirm.findViewById(R.id.btn_confirm).performClick();
-        MoviePlayerActivityTest.awaitDialog(REFUSAL).findViewById(R.id.btn_done).performClick();
-        assertTrue(first.isFinishing());
+        mStore.pay();
+        Receipts.accept();
+        MainActivity main = TicketMovieDetailFragmentTest.openAndRent();
+        MoviePlayerActivityTest.awaitDialog(main.getString(R.string.purchase_success_title)).findViewById(R.id.btn_ok).performClick();
+        assertEquals("ACTIVE", HttpClient.getApiInterface().getPurchaseHistory((String) SPUtils.get("session_token", ""))
+                .blockingFirst().getResults().get(0).getStatus());
 
-        PurchaseMoviePlayerActicity again = Robolectric.buildActivity(PurchaseMoviePlayerActicity.class,
-                MoviePlayerActivityTest.intent(PurchaseMoviePlayerActicity.class, "MV1004", "Festival Night")
-                        .putExtra("live", true)).setup().get();
-        MoviePlayerActivityTest.awaitDialog(REFUSAL);
-        assertFalse(again.findViewById(R.id.ib_forward_10).isShown());
-        assertFalse(again.findViewById(R.id.ib_back_10).isShown());
+        Backend.tap(main, main.getString(R.string.watch_now));
+        PurchaseMoviePlayerActicity player = LogInActivityTest.start(PurchaseMoviePlayerActicity.class,
+                LogInActivityTest.awaitNext(PurchaseMoviePlayerActicity.class));
+        MoviePlayerActivityTest.awaitDialog(player.getString(R.string.play_comfirm_content)).findViewById(R.id.btn_confirm).performClick();
+        MoviePlayerActivityTest.awaitReady(player);
     }
 }

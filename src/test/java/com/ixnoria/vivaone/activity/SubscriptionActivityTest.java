@@ -1,47 +1,45 @@
 package com.ixnoria.vivaone.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.widget.TextView;
 
+import com.android.billingclient.api.PaidStore;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
-import com.ixnoria.vivaone.bean.SubscriptionBean;
 import com.ixnoria.vivaone.bean.UserProfileResp;
-import com.ixnoria.vivaone.http.HttpClient;
 import com.ixnoria.vivaone.utils.SPUtils;
-import com.ixnoria.vivaone.utils.SubscriptionUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
+import server.Receipts;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B2, B5: the plan cards once the store's currency is known (kept as SP "locale" where a store
- * answers); buying one passes the account, invitation and block checks, and then the store, which
- * is missing here, fails the purchase. The OneMax screen links to the companion app.
+ * B2, B5: the plan cards of the chosen channel; buying one passes the account, invitation and block
+ * checks, and then the store, which ends the purchase unpaid; with the test-only paid store and
+ * receipt check, the purchase reaches the backend and the success screen. The OneMax screen links
+ * to the companion app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
 
+    @Rule
+    public final PaidStore mStore = new PaidStore();
+
     @Before
     public void setUp() {
         Backend.start();
-        SPUtils.put("locale", "PHP");
     }
 
     @After
@@ -50,33 +48,26 @@ public class SubscriptionActivityTest {
     }
 
     @Test
-    public void buyingAPlanWithoutAStoreFailsAndRecordsNothing() {
-        SubscriptionChooseChannelActivity choose = SubscriptionChooseChannelActivityTest.openAsFreeUser();
-        TextView price = choose.findViewById(R.id.tv_subscription_price_prime);
-        Backend.await(price::isShown);
-        assertEquals("PHP 149.00/month", price.getText() + "" + ((TextView) choose.findViewById(R.id.tv_subscription_period_prime)).getText());
-        assertFalse(choose.findViewById(R.id.ll_vivamax_channel).isShown());
-
-        choose.findViewById(R.id.ib_prime_channel).performClick();
-        SubscriptionActivity plans = LogInActivityTest.start(SubscriptionActivity.class,
-                LogInActivityTest.awaitNext(SubscriptionActivity.class));
+    public void buyingAPlanEndsUnpaidAndAPaidOneReachesTheBackendAndTheSuccessScreen() {
+        SubscriptionActivity plans = openPlans(R.id.ib_prime_channel);
         Backend.awaitText(plans, "Prime Monthly");
         Backend.tap(plans, plans.getString(R.string.subscription_select));
-        Backend.await(() -> plans.getString(R.string.purchase_connectfailed).equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> plans.getString(R.string.purchase_cancel).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(SPUtils.getObject("Pruchase"));
         UserProfileResp profile = CreateAccountActivityTest.profile();
         assertTrue(profile.getActiveSubscriptions().isEmpty() && profile.getPendingSubscriptions().isEmpty());
+
+        mStore.pay();
+        Receipts.accept();
+        Backend.tap(plans, plans.getString(R.string.subscription_select));
+        LogInActivityTest.awaitNext(SubscriptionSuccessActivity.class);
+        assertEquals("vivaone_prime_monthly",
+                CreateAccountActivityTest.profile().getActiveSubscriptions().get(0).getSubscriptionId());
     }
 
     @Test
     public void theCompanionAppOpensOrItsStorePage() {
-        Backend.logIn("free@example.com", "phone-1");
-        SubscriptionBean all = HttpClient.getApiInterface().getSubscription().blockingFirst();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class);
-        intent.putExtra("channel", "OneMax");
-        intent.putExtra("fromChooseChannel", true);
-        intent.putExtra("plans", (Serializable) SubscriptionUtils.getSubscriptionByPackage(all, "PHP", "OneMax"));
-        SubscriptionActivity plans = LogInActivityTest.start(SubscriptionActivity.class, intent);
+        SubscriptionActivity plans = openPlans(R.id.ib_vivamax_channel);
         Backend.awaitText(plans, plans.getString(R.string.subscription_get_app));
 
         plans.findViewById(R.id.iv_store).performClick();
@@ -91,5 +82,13 @@ public class SubscriptionActivityTest {
         plans.findViewById(R.id.iv_store).performClick();
         assertEquals("com.ixnoria.vivamax.activity.SplashActivity",
                 LogInActivityTest.awaitNext().getComponent().getClassName());
+    }
+
+    /** Logs in the account without a plan and taps this channel on the chooser the login leads to. */
+    private static SubscriptionActivity openPlans(int channel) {
+        SubscriptionChooseChannelActivity choose = SubscriptionChooseChannelActivityTest.openAsFreeUser();
+        Backend.await(choose.findViewById(channel)::isShown);
+        choose.findViewById(channel).performClick();
+        return LogInActivityTest.start(SubscriptionActivity.class, LogInActivityTest.awaitNext(SubscriptionActivity.class));
     }
 }

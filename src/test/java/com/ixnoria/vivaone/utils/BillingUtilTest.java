@@ -1,43 +1,50 @@
 package com.ixnoria.vivaone.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import com.android.billingclient.api.PaidStore;
+import com.android.billingclient.api.Purchase;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-/** With no Play service on this machine, the real billing library answers: not paid. */
+/** The one-time purchase mode holds for one purchase update only, whatever its outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingUtilTest {
 
-    @Test
-    public void noPlayServiceMeansNoPurchasesAndNoProducts() {
-        List<Object> answers = new ArrayList<>();
-        BillingUtil.getInstance().initBilling(RuntimeEnvironment.getApplication(), answers::add);
-        BillingUtil.getInstance().queryPurchase(new ArrayList<>(Arrays.asList("one_monthly")),
-                RuntimeEnvironment.getApplication(), new BillingUtil.BillingListener() {
-                    @Override
-                    public void response(String response, com.android.billingclient.api.Purchase purchase, String from) {
-                        answers.add(response);
-                    }
+    @Rule
+    public final PaidStore mStore = new PaidStore();
 
-                    @Override
-                    public void responseListSubId(List<String> response) {
-                        answers.add(response);
-                    }
-                });
+    @Test
+    public void aPlanPaidAfterACancelledRentalIsAcknowledgedAndReportedAsThatPlan() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+        BillingUtil.BillingListener listener = new BillingUtil.BillingListener() {
+            @Override
+            public void response(String response, Purchase purchase, String from) {
+                answers.add(response + " " + from);
+            }
+
+            @Override
+            public void responseListSubId(List<String> response) {
+            }
+        };
+        BillingUtil.getInstance().initBuillingUtil("tkt-MV1004", activity, listener, "ticket");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(null, null), answers);
-        assertNull(BillingUtil.getInstance().queryPurchase());
+        mStore.pay();
+        BillingUtil.getInstance().initBuillingUtil("vivaone_prime_monthly", activity, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("CANCELED null", "SUCCESS vivaone_prime_monthly"), answers);
     }
 }

@@ -3,6 +3,7 @@ package com.ixnoria.vivaone.fragment.detail;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.ixnoria.vivaone.Backend;
@@ -18,11 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D9: a rental movie opened from a search result; renting it when the store answers unpaid. */
+/**
+ * D9: a rental movie opened from a search result; renting it ends unpaid in the store (a paid
+ * rental that plays: PurchaseMoviePlayerActicityTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TicketMovieDetailFragmentTest {
-
-    private MainActivity mActivity;
 
     @Before
     public void setUp() {
@@ -34,13 +36,15 @@ public class TicketMovieDetailFragmentTest {
         Backend.stop();
     }
 
-    private void openAndRent() {
-        mActivity = Backend.launch().get();
-        Backend.tap(mActivity, "Search");
-        ((EditText) mActivity.findViewById(R.id.et_search)).setText("festival");
-        Backend.tap(mActivity, "Festival Night");
-        assertNotNull(Backend.awaitText(mActivity, "A town fiesta goes wrong in every possible way."));
-        Backend.tap(mActivity, mActivity.getString(R.string.ticket_rent));
+    /** Home → Search → "Festival Night" → Rent Now; returns the app's activity. */
+    public static MainActivity openAndRent() {
+        MainActivity activity = Backend.launch().get();
+        Backend.tap(activity, "Search");
+        ((EditText) activity.findViewById(R.id.et_search)).setText("festival");
+        Backend.tap(activity, "Festival Night");
+        assertNotNull(Backend.awaitText(activity, "A town fiesta goes wrong in every possible way."));
+        Backend.tap(activity, activity.getString(R.string.ticket_rent));
+        return activity;
     }
 
     /** Waits for a dialog showing this text. */
@@ -50,18 +54,21 @@ public class TicketMovieDetailFragmentTest {
     }
 
     @Test
-    public void rentingWhenTheStoreAnswersUnpaidShowsTheFailure() {
+    public void rentingEndsUnpaidAsCancelledAndRecordsNothing() {
         Backend.logIn("user@example.com", "phone-1");
-        openAndRent();
-        awaitDialog(mActivity.getString(R.string.plus_purchase_failur_title));
-        assertNotNull(Backend.findText(mActivity.getWindow().getDecorView(), mActivity.getString(R.string.ticket_rent_to_watch)));
+        MainActivity activity = openAndRent();
+        Backend.pump(1000);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || Backend.findText(shown.getWindow().getDecorView(),
+                activity.getString(R.string.plus_purchase_failur_title)) == null);
+        assertNotNull(Backend.findText(activity.getWindow().getDecorView(), activity.getString(R.string.ticket_rent_to_watch)));
         String token = (String) SPUtils.get("session_token", "");
         assertTrue(HttpClient.getApiInterface().getPurchaseHistory(token).blockingFirst().getResults().isEmpty());
     }
 
     @Test
     public void rentingSignedOutAsksToLogIn() {
-        openAndRent();
-        awaitDialog(mActivity.getString(R.string.dialog_login_to_purchase_title));
+        MainActivity activity = openAndRent();
+        awaitDialog(activity.getString(R.string.dialog_login_to_purchase_title));
     }
 }

@@ -17,13 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D9: a rental series opened from a search result; renting it when the store answers unpaid. */
+/** D9: a rental series opened from a search result; renting it when the store does not sell its product. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketSeriesFragmentTest {
 
     @Before
     public void setUp() {
-        // Campus Days sold as a rental.
+        // Campus Days sold as a rental by the backend; the store's product list does not hold it.
         Backend.start(data -> {
             JsonArray products = new JsonArray();
             products.add("tkt-campus-days");
@@ -42,7 +42,7 @@ public class TicketSeriesFragmentTest {
     }
 
     @Test
-    public void rentingWhenTheStoreAnswersUnpaidShowsTheFailure() {
+    public void rentingAProductTheStoreDoesNotSellShowsTheFailure() {
         Backend.logIn("user@example.com", "phone-1");
         MainActivity activity = Backend.launch().get();
         Backend.tap(activity, "Search");
