@@ -85,6 +85,8 @@ public class ApiServer {
     private final Map<String, Long> mStreams = new HashMap<>();
     private final Map<String, String> mShortLinks = new HashMap<>();
     private final Map<String, byte[]> mImages = new HashMap<>();
+    /** The tag reports posted to the collect endpoint, in order. */
+    private final JsonArray mCollected = new JsonArray();
     private int mNextId = 1;
 
     /** Starts the server on 127.0.0.1:port, or returns the one already running there. */
@@ -305,7 +307,10 @@ public class ApiServer {
             case "POST /":
                 return body.has("apiKey") ? obj("craffviewEndpoint", obj("endpoint", BASE + "/gtm/collect")) : text("ok");
             case "POST /gtm/collect":
+                mCollected.add(body);
                 return obj("status", "ok");
+            case "GET /gtm/collect":
+                return list(mCollected);
             case "POST /playerReport/send":
                 return text("ok");
             case "POST /license":
@@ -314,8 +319,9 @@ public class ApiServer {
                 return obj("ip", "127.0.0.1", "vmsversion", str(mData, "vmsversion"), "systemTime", iso(now()),
                         "checkvpn", bool(mData, "checkvpn"), "vpn", bool(mData, "vpn"), "country", obj("country", obj("iso_code", str(mData, "country"))));
             case "GET /v1/adtag":
-                return list(new JsonArray());
+                return list(mData.getAsJsonArray("adtag"));
             case "POST /v1/advert/consume":
+                return advert(body);
             case "GET /v1/advert":
                 throw new Refusal(404, "No ad to serve.");
             case "GET /v1/layout":
@@ -561,6 +567,15 @@ public class ApiServer {
             }
         }
         return list(out);
+    }
+
+    /** The house ad booked for the asked format and placement tag. */
+    private JsonObject advert(JsonObject body) {
+        JsonObject ad = find(where(mData.getAsJsonArray("adverts"), "format", required(body, "format")), "tag", str(body, "tag"));
+        if (ad == null) {
+            throw new Refusal(404, "No ad to serve.");
+        }
+        return ad;
     }
 
     private JsonObject content(String id) {

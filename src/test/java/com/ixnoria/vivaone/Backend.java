@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.ixnoria.vivaone.activity.MainActivity;
+import com.ixnoria.vivaone.activity.SplashActivity;
 import com.ixnoria.vivaone.bean.LoginBean;
 import com.ixnoria.vivaone.bean.LoginRequest;
 import com.ixnoria.vivaone.common.IBaseView;
@@ -122,7 +124,18 @@ public final class Backend {
 
     /** Starts the app as its launcher does (the stand-in must be running) and lets it settle. */
     public static ActivityController<MainActivity> launch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return launch(new Intent());
+    }
+
+    /**
+     * Starts the launcher SplashActivity with this intent (a push's extras, a link as its data),
+     * follows it to the MainActivity it opens and lets that settle.
+     */
+    public static ActivityController<MainActivity> launch(Intent intent) {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         pump(1500);
         return controller;
     }

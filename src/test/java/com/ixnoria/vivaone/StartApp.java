@@ -17,7 +17,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,8 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 import com.ixnoria.vivaone.activity.MainActivity;
 
 /**
- * "Starts" the app in Robolectric: starts the backend stand-in, launches the launcher activity,
- * lets the main looper run, prints the visible texts and writes a PNG. Not matched by surefire's default includes, so it
+ * "Starts" the app in Robolectric: starts the backend stand-in, launches the launcher activity
+ * (SplashActivity) and follows it to MainActivity, lets the main looper run, prints the visible texts and writes a PNG. Not matched by surefire's default includes, so it
  * only runs on request: mvn test -Dtest=StartApp, or through main().
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,8 @@ public class StartApp {
     String out = System.getProperty("app.screenshot", "target/app.png");
     long seconds = Long.getLong("app.seconds", 3);
     Backend.start();
-    try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+    // the launcher SplashActivity stores what the screens read, then opens MainActivity
+    try (ActivityController<MainActivity> c = Backend.launch()) {
       Activity a = c.get();
       // network answers arrive in real time on io threads: run the looper alongside them
       for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; Thread.sleep(50)) {

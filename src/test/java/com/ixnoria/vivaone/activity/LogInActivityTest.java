@@ -82,7 +82,7 @@ public class LogInActivityTest {
             data.addProperty("country", "SG");
         });
         logIn("free@example.com");
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        awaitDialogText(RuntimeEnvironment.getApplication().getString(R.string.block_error_title));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         awaitNext(MainActivity.class);
         assertFalse(((String) SPUtils.get("session_token", "")).isEmpty());
@@ -105,7 +105,7 @@ public class LogInActivityTest {
     }
 
     /** Logs in with the seeded password from the Profile tab. */
-    static void logIn(String email) {
+    public static void logIn(String email) {
         LogInActivity login = openLogIn();
         type(login, R.id.et_email, email);
         type(login, R.id.et_password, "secret123");
@@ -157,7 +157,7 @@ public class LogInActivityTest {
     }
 
     /** Waits until the app starts an activity, checks it is of this type and returns its intent. */
-    static Intent awaitNext(Class<? extends Activity> type) {
+    public static Intent awaitNext(Class<? extends Activity> type) {
         Intent intent = awaitNext();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
@@ -169,7 +169,7 @@ public class LogInActivityTest {
     }
 
     /** Runs the started activity as the system would. */
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         Backend.pump(500);
         return activity;

@@ -1,9 +1,11 @@
 package com.ixnoria.vivaone.activity;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
@@ -12,11 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** R5/H7: a winback link opened signed out asks for a login first, then the winback screen says there is no offer. */
+/** R5/H7: a winback link opened signed out asks for a login first, then the winback screen shows the introductory offer the account may take. */
 @RunWith(RobolectricTestRunner.class)
 public class WinbackActivityTest {
 
@@ -31,9 +31,8 @@ public class WinbackActivityTest {
     }
 
     @Test
-    public void aWinbackLinkLogsInThenShowsNoOffer() {
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("action", "winback");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+    public void aWinbackLinkLogsInThenShowsTheIntroductoryOffer() {
+        MainActivity main = Backend.launch(new Intent().putExtra("action", "winback")).get();
         Intent loginIntent = LogInActivityTest.awaitNext(LogInActivity.class);
         LogInActivity login = LogInActivityTest.start(LogInActivity.class, loginIntent);
         LogInActivityTest.type(login, R.id.et_email, "free@example.com");
@@ -43,7 +42,9 @@ public class WinbackActivityTest {
         shadowOf(main).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 
         WinbackActivity winback = LogInActivityTest.start(WinbackActivity.class, LogInActivityTest.awaitNext(WinbackActivity.class));
-        Backend.awaitText(winback, winback.getString(R.string.winback_no_offer));
-        assertFalse(winback.findViewById(R.id.btn_continue).isShown());
+        Backend.awaitText(winback, winback.getString(R.string.winback_first_title));
+        assertTrue(((TextView) ((ViewGroup) winback.findViewById(R.id.ll_offers)).getChildAt(0)).getText().toString()
+                .startsWith("Prime Monthly\nPHP 49.00"));
+        assertTrue(winback.findViewById(R.id.btn_continue).isShown());
     }
 }

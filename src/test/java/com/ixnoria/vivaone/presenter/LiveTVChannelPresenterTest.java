@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.bean.LiveChannelBean;
 import com.ixnoria.vivaone.bean.LiveProgramBean;
-import com.ixnoria.vivaone.utils.SPUtils;
 import com.ixnoria.vivaone.utils.TimeUtils;
 import com.ixnoria.vivaone.view.ILiveView;
 
@@ -23,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L1: channels filtered by the stored country, then the day's EPG, then the live stream. */
+/** L1: channels filtered by the country stored at start, then the day's EPG, then the live stream. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTVChannelPresenterTest {
 
@@ -49,7 +48,7 @@ public class LiveTVChannelPresenterTest {
 
     @Test
     public void channelsOfTheCountryThenTheRestOfTodaysGuideThenTheStream() {
-        SPUtils.put("country", "PH");
+        Backend.launch();
         Backend.logIn("user@example.com", "phone-1");
         mPresenter.getLiveChannel();
         List<LiveChannelBean.ResultsBean> channels = (List<LiveChannelBean.ResultsBean>) mRecorder.await("onLiveChannel").arg(0);
@@ -69,7 +68,9 @@ public class LiveTVChannelPresenterTest {
 
     @Test
     public void noChannelForAnotherCountry() {
-        SPUtils.put("country", "US");
+        Backend.stop();
+        Backend.start(data -> data.addProperty("country", "US"));
+        Backend.launch();
         mPresenter.getLiveChannel();
         assertNull(mRecorder.await("onLiveChannel").arg(0));
         assertEquals(true, mRecorder.first("onLiveProgram").arg(0));

@@ -3,6 +3,7 @@ package com.ixnoria.vivaone.onwardssdk.http;
 import android.os.Build;
 
 import com.ixnoria.vivaone.MyApplication;
+import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.http.ApiInterface;
 
 import java.io.File;
@@ -17,6 +18,7 @@ import javax.net.ssl.SSLSession;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -161,6 +163,7 @@ public class HttpClient {
                         }
                     })
                     .cache(cache)
+                    .addInterceptor(getBaseUrlInterceptor())
                     .addNetworkInterceptor(headerInterceptor)
                     .addInterceptor(httpLoggingInterceptor)
                     .retryOnConnectionFailure(true)
@@ -248,6 +251,21 @@ public class HttpClient {
 
                 Request request = builder.build();
                 return chain.proceed(request);
+            }
+        };
+    }
+
+    /**
+     * Sends every host to the app's API base (the string resource api_base_url), keeping the path
+     * and query.
+     */
+    private static Interceptor getBaseUrlInterceptor() {
+        HttpUrl base = HttpUrl.get(MyApplication.sContext.getString(R.string.api_base_url));
+        return new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                HttpUrl url = chain.request().url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+                return chain.proceed(chain.request().newBuilder().url(url).build());
             }
         };
     }

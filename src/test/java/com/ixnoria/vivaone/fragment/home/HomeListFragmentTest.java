@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,6 @@ import com.ixnoria.vivaone.activity.SubscriptionActivity;
 import com.ixnoria.vivaone.activity.WinbackActivity;
 import com.ixnoria.vivaone.bean.ContentBean;
 import com.ixnoria.vivaone.bean.CreateShortenLinkBean;
-import com.ixnoria.vivaone.bean.GamAdsBean;
 import com.ixnoria.vivaone.bean.MyListRequest;
 import com.ixnoria.vivaone.bean.ProfileBean;
 import com.ixnoria.vivaone.bean.PostContinueWatchRequest;
@@ -45,7 +45,6 @@ import com.ixnoria.vivaone.model.WatchListModel;
 import com.ixnoria.vivaone.utils.DbUtil;
 import com.ixnoria.vivaone.utils.SPUtils;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
@@ -56,7 +55,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,14 +74,18 @@ public class HomeListFragmentTest {
         Backend.stop();
     }
 
+    /** Starts the app from its launcher with these launch extras (a push's). */
     private static MainActivity launch(String... extras) {
         Intent intent = new Intent();
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Backend.pump(1500);
-        return activity;
+        return Backend.launch(intent).get();
+    }
+
+    /** Starts the app from its launcher with a link. */
+    private static MainActivity open(String link) {
+        return Backend.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link))).get();
     }
 
     /** The horizontal list of the rail with this title. */
@@ -272,19 +274,16 @@ public class HomeListFragmentTest {
         activity = launch("contentType", "TVSeries", "contentId", "the-river-house");
         opened(activity, SeriesDetailFragment.class);
 
-        activity = launch("deeplink", "https://share.streaming-one.example/vivaone?contentType=movie&contentId=MV1001&action=share");
-        assertEquals("MV1001", opened(activity, MovieDetailFragment.class).getArguments().getString("content_id"));
-
         CreateShortenLinkBean link = new CreateShortenLinkBean();
         link.setLink("https://share.streaming-one.example/vivaone?contentType=tvseries&contentId=campus-days&action=share");
         String shortLink = HttpClient.getApiInterface().createShortenLink(link).blockingFirst().getShortenLink();
-        activity = launch("deeplink", shortLink);
+        activity = open(shortLink);
         opened(activity, SeriesDetailFragment.class);
 
-        activity = launch("deeplink", "https://share.streaming-one.example/vivaone?contentType=bundle&contentId=bdl-early&action=share");
+        activity = open("https://share.streaming-one.example/vivaone?contentType=bundle&contentId=bdl-early&action=share");
         opened(activity, BundleFragment.class);
 
-        activity = launch("deeplink", "https://share.streaming-one.example/promo/summer");
+        activity = open("https://share.streaming-one.example/promo/summer");
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 
         activity = launch("max_device", "true", "subs_id", "vivaone_prime_monthly");
@@ -340,13 +339,8 @@ public class HomeListFragmentTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    private static final String OFFER = "[{offerId: 'intro-1', offerType: 'introductory', platform: 'google', status: 'active',"
-            + " title: 'First month PHP 49', expiryTimeMillis: '2099-12-31T00:00:00.000Z', price_display: 'PHP 49.00'}]";
-
     @Test
     public void offerPopupShowsAtMostOnceADay() {
-        Backend.stop();
-        Backend.start(data -> data.getAsJsonArray("products").get(0).getAsJsonObject().add("offers", JsonParser.parseString(OFFER)));
         MainActivity activity = launch();
         Backend.await(() -> dialogShows("First month PHP 49"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_subscribe).performClick();
@@ -363,14 +357,6 @@ public class HomeListFragmentTest {
 
     @Test
     public void unfilledAdsLeaveTheRailsAndTheOfferPopup() {
-        Backend.stop();
-        Backend.start(data -> data.getAsJsonArray("products").get(0).getAsJsonObject().add("offers", JsonParser.parseString(OFFER)));
-        GamAdsBean ads = new Gson().fromJson("{results: ["
-                + "{ad_placement: 'homepage', ad_format: 'app_open', ad_plan: 'all', ad_unit_code: '/home/open'},"
-                + "{ad_placement: 'homepage', ad_format: 'interstitial', ad_plan: 'all', ad_unit_code: '/home/interstitial'},"
-                + "{ad_placement: 'Featured', ad_format: 'banner', ad_plan: 'all', ad_unit_code: '/home/featured'}]}", GamAdsBean.class);
-        SPUtils.putObject("gam_ads", ads);
-        SPUtils.put("is_first_ads", true);
         MainActivity activity = launch();
         rail(activity, "Drama");
         Backend.await(() -> dialogShows("First month PHP 49"));

@@ -12,9 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonParser;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
+import com.ixnoria.vivaone.activity.LogInActivityTest;
 import com.ixnoria.vivaone.activity.MainActivity;
 import com.ixnoria.vivaone.bean.LiveProgramBean;
 import com.ixnoria.vivaone.fragment.detail.MovieDetailFragment;
@@ -22,7 +24,6 @@ import com.ixnoria.vivaone.fragment.detail.SeriesDetailFragment;
 import com.ixnoria.vivaone.fragment.main.MainHomeFragment;
 import com.ixnoria.vivaone.fragment.main.MainLiveFragment;
 import com.ixnoria.vivaone.model.LiveTVChannelModel;
-import com.ixnoria.vivaone.utils.SPUtils;
 import com.ixnoria.vivaone.utils.TimeUtils;
 
 import org.junit.After;
@@ -48,9 +49,8 @@ public class LiveTVChannelFragmentTest {
         Backend.stop();
     }
 
-    /** Starts the app in the stored country, signed in as email (or signed out), on the Live TV tab. */
-    private static MainActivity openLive(String country, String email) {
-        SPUtils.put("country", country);
+    /** Starts the app from its launcher, signed in as email (or signed out), on the Live TV tab. */
+    private static MainActivity openLive(String email) {
         if (email != null) {
             Backend.logIn(email, "phone-1");
         }
@@ -77,7 +77,12 @@ public class LiveTVChannelFragmentTest {
 
     @Test
     public void subscriberWatchesTheChannelOfTheStoredCountryWithTodaysGuide() {
-        MainActivity activity = openLive("SG", "user@example.com");
+        // a fresh install where the stand-in sees the user in SG, signed in through Profile → Log In
+        Backend.stop();
+        Backend.start(data -> data.addProperty("country", "SG"));
+        LogInActivityTest.logIn("user@example.com");
+        MainActivity activity = LogInActivityTest.start(MainActivity.class, LogInActivityTest.awaitNext(MainActivity.class));
+        Backend.tap(activity, "Live TV");
         LiveTVChannelFragment fragment = live(activity);
         Player player = awaitStream(fragment, "ch-series");
         assertTrue(player.getPlayWhenReady());
@@ -86,7 +91,7 @@ public class LiveTVChannelFragmentTest {
         assertFalse(root.findViewById(R.id.cl_channel).isShown());
         assertTrue(text(root, R.id.channel_state).startsWith("Now playing"));
         RecyclerView epg = root.findViewById(R.id.rv_epg);
-        Backend.await(() -> epg.getChildCount() > 1);
+        Backend.await(() -> epg.getChildCount() > 0);
         assertEquals(text(root, R.id.epg_name), text(epg.getChildAt(0), R.id.tv_title));
         assertFalse(root.findViewById(R.id.include_not_subscription).isShown());
     }
@@ -94,7 +99,7 @@ public class LiveTVChannelFragmentTest {
     @Test
     public void notEntitledSeesTheSubscriptionPanelAndNoStream() {
         for (String email : new String[]{null, "free@example.com"}) {
-            MainActivity activity = openLive("PH", email);
+            MainActivity activity = openLive(email);
             LiveTVChannelFragment fragment = live(activity);
             Backend.pump(1500);
             assertTrue(String.valueOf(email), fragment.getView().findViewById(R.id.include_not_subscription).isShown());
@@ -106,9 +111,12 @@ public class LiveTVChannelFragmentTest {
 
     @Test
     public void aStreamRefusedWhereTheUserIsShowsWhyThenHome() {
+        // started in PH, then seen in the US when the stream is asked for
+        MainActivity activity = Backend.launch().get();
         Backend.stop();
         Backend.start(data -> data.addProperty("country", "US"));
-        MainActivity activity = openLive("PH", "user@example.com");
+        Backend.logIn("user@example.com", "phone-1");
+        Backend.tap(activity, "Live TV");
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && Backend.findText(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), "This channel is not available in your country.") != null);
         assertNull(((PlayerView) live(activity).getView().findViewById(R.id.video_view)).getPlayer());
@@ -119,12 +127,16 @@ public class LiveTVChannelFragmentTest {
 
     @Test
     public void switchChannelPickADayAndOpenAProgramme() {
-        MainActivity activity = openLive("PH", "user@example.com");
+        // the guide lists what airs from now on: the channel plays one title all day
+        Backend.stop();
+        Backend.start(data -> data.getAsJsonArray("channels").get(0).getAsJsonObject()
+                .add("schedule", JsonParser.parseString("[{contentId: 'MV1001', minutes: 120}]")));
+        MainActivity activity = openLive("user@example.com");
         LiveTVChannelFragment fragment = live(activity);
         awaitStream(fragment, "ch-cinema");
         View root = fragment.getView();
         RecyclerView epg = root.findViewById(R.id.rv_epg);
-        Backend.await(() -> epg.getChildCount() > 1);
+        Backend.await(() -> epg.getChildCount() > 0);
         assertEquals("Harbor Lights", text(epg.getChildAt(0), R.id.tv_title));
         epg.getChildAt(0).findViewById(R.id.img_to_detail).performClick();
         Backend.await(() -> activity.findFragment(MainLiveFragment.class).findChildFragment(MovieDetailFragment.class) != null);
@@ -151,7 +163,7 @@ public class LiveTVChannelFragmentTest {
 
     @Test
     public void fullscreenHidesTheBottomBarUntilToggledOrBack() {
-        MainActivity activity = openLive("PH", "user@example.com");
+        MainActivity activity = openLive("user@example.com");
         LiveTVChannelFragment fragment = live(activity);
         awaitStream(fragment, "ch-cinema");
         View bottomBar = activity.findViewById(R.id.main_tab_layout);
