@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.gms.ads.AdView;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.MyApplication;
 import com.ixnoria.vivaone.R;
@@ -362,6 +364,8 @@ public class HomeListFragmentTest {
         Backend.await(() -> dialogShows("First month PHP 49"));
         assertTrue(MyApplication.isAppOpenAdClose);
         assertFalse((boolean) SPUtils.get("is_first_ads", true));
+        // the Featured banner of the ad setup stored at start was asked for, and not filled
+        assertTrue(((ViewGroup) activity.findViewById(R.id.iv_ads)).getChildAt(0) instanceof AdView);
         assertEquals(View.GONE, activity.findViewById(R.id.iv_ads).getVisibility());
     }
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
-import com.google.gson.JsonParser;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.JsonParser;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.LogInActivityTest;
