@@ -62,6 +62,9 @@ public class ApiServer {
     private static final long DAY = 24 * 60 * MINUTE;
     /** A stream counts as running while its session asked for playback or posted progress this recently. */
     private static final long STREAM_WINDOW = 5 * MINUTE;
+    /** Downloaded media is sent in this many parts, a pause apart, so that a download runs a few seconds. */
+    private static final int DOWNLOAD_PARTS = 25;
+    private static final long DOWNLOAD_PAUSE = 200;
     /** Stands for "http://host:port" of the request in stored URLs; replaced when a response is sent. */
     private static final String BASE = "{base}";
     private static final DateTimeFormatter ISO =
@@ -293,8 +296,19 @@ public class ApiServer {
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        int parts = path.startsWith("/stream/download/") && path.endsWith(".vtt") ? DOWNLOAD_PARTS : 1;
         try (OutputStream stream = ex.getResponseBody()) {
-            stream.write(bytes);
+            for (int i = 0; i < parts; i++) {
+                stream.write(bytes, bytes.length * i / parts, bytes.length * (i + 1) / parts - bytes.length * i / parts);
+                stream.flush();
+                if (i + 1 < parts) {
+                    try {
+                        Thread.sleep(DOWNLOAD_PAUSE);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
         }
     }
 
@@ -660,7 +674,7 @@ public class ApiServer {
         if (!download) {
             mStreams.put(token, now());
         }
-        return media(live ? "live" : bool(body, "preview") ? "preview" : "vod", item);
+        return media(live ? "live" : bool(body, "preview") ? "preview" : download ? "download" : "vod", item);
     }
 
     private JsonObject media(String kind, JsonObject item) {
@@ -1192,7 +1206,7 @@ public class ApiServer {
 
     private static long seconds(String kind, JsonObject item) {
         String duration = str(item, "duration");
-        if (!kind.equals("vod") || duration == null) {
+        if (!kind.matches("vod|download") || duration == null) {
             return kind.equals("live") ? 3600 : 120;
         }
         long seconds = 0;

@@ -43,6 +43,8 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.ixnoria.vivaone.MyApplication;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.adapter.EpisodesAdapter;
+import com.ixnoria.vivaone.bean.ContentBean;
+import com.ixnoria.vivaone.bean.ContentListResp;
 import com.ixnoria.vivaone.bean.PlayBackDetailBean;
 import com.ixnoria.vivaone.bean.PostContinueWatchRequest;
 import com.ixnoria.vivaone.bean.PostContinueWatchResp;
@@ -56,7 +58,9 @@ import com.ixnoria.vivaone.dialog.MessageDialogFragment;
 import com.ixnoria.vivaone.dialog.PlayerAdsDialog;
 import com.ixnoria.vivaone.download.DownloadUtils;
 import com.ixnoria.vivaone.greendao.DownloadTaskBean;
+import com.ixnoria.vivaone.http.DefaultObserver;
 import com.ixnoria.vivaone.listener.OnCastCallback;
+import com.ixnoria.vivaone.model.HomeListModel;
 import com.ixnoria.vivaone.model.SeekBarThumbnailModel;
 import com.ixnoria.vivaone.presenter.PlayerPresenter;
 import com.ixnoria.vivaone.utils.DbUtil;
@@ -258,7 +262,7 @@ public class MoviePlayerActivity extends BaseActivity<PlayerPresenter> implement
             }
         } else if (mPlayBackDetailBean != null && mPlayBackDetailBean.getMedia() != null
                 && mPlayBackDetailBean.getMedia().getDash() != null) {
-            playOnline(mPlayBackDetailBean.getMedia().getDash(), 0);
+            playTitle(mPlayBackDetailBean.getMedia().getDash());
         } else {
             mPresenter.getPlayBack(mContentId, mContentType);
         }
@@ -313,6 +317,30 @@ public class MoviePlayerActivity extends BaseActivity<PlayerPresenter> implement
         play(MediaItem.fromUri(dash.getUrl()), dataSourceFactory,
                 TextUtils.isEmpty(dash.getLicense()) ? null : MyApplication.buildOnlineDrmSessionManager(dash.getLicense()),
                 position);
+    }
+
+    /**
+     * Plays a title online from the resume point that the continue-watch list holds for it (the
+     * one the home and detail screens show), or from its start.
+     */
+    private void playTitle(PlayBackDetailBean.MediaBean.DashBean dash) {
+        long[] resume = {0};
+        subscribeNetworkTask(new HomeListModel().getContinueWatch((String) SPUtils.get(Constants.SESSION_TOKEN, "")),
+                new DefaultObserver<ContentListResp>() {
+                    @Override
+                    public void onSuccess(ContentListResp response) {
+                        for (ContentBean content : response.getResults()) {
+                            if (content.getContentId().equals(mContentId)) {
+                                resume[0] = (long) (content.getResumeTime() * 1000);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        playOnline(dash, resume[0]);
+                    }
+                });
     }
 
     /**
@@ -580,7 +608,7 @@ public class MoviePlayerActivity extends BaseActivity<PlayerPresenter> implement
         if (data.second != null) {
             EventBus.getDefault().post(data.second);
         }
-        playOnline(data.first.getMedia().getDash(), 0);
+        playTitle(data.first.getMedia().getDash());
     }
 
     /**

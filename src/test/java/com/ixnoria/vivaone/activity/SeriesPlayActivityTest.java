@@ -5,23 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.bean.ContentBean;
-import com.ixnoria.vivaone.model.MovieDetailModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** P2: the episodes of a season, one after the other, the progress of the one left kept. */
+/** P2: an episode played from the series' detail screen, then the next ones, the progress of the one left kept. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesPlayActivityTest {
 
@@ -35,6 +34,21 @@ public class SeriesPlayActivityTest {
         Backend.stop();
     }
 
+    /** Starts the app, opens The River House from a search, and plays the episode row showing this title. */
+    private static SeriesPlayActivity play(String title) {
+        MainActivity activity = Backend.launch().get();
+        Backend.tap(activity, "Search");
+        ((EditText) activity.findViewById(R.id.et_search)).setText("river");
+        Backend.tap(activity, "The River House");
+        Backend.tap(activity, "Episodes");
+        View row = Backend.awaitText(activity, title);
+        while (row.findViewById(R.id.iv_episode) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_episode).performClick();
+        return MoviePlayerActivityTest.run(SeriesPlayActivity.class, MoviePlayerActivityTest.started(SeriesPlayActivity.class)).get();
+    }
+
     /** Waits until the player is ready on this episode's stream, and returns it. */
     private static Player awaitEpisode(SeriesPlayActivity activity, String contentId) {
         PlayerView view = activity.findViewById(R.id.video_view);
@@ -46,10 +60,7 @@ public class SeriesPlayActivityTest {
     @Test
     public void nextEpisodeKeepsTheOneLeftAndTheLastEndsThePlayer() {
         Backend.logIn("user@example.com", "phone-1");
-        Intent intent = MoviePlayerActivityTest.intent(SeriesPlayActivity.class, "EP2011", "The Flood")
-                .putExtra("content_type", "Episode").putExtra("season_number", 1).putExtra("position", 0)
-                .putExtra("bean", new MovieDetailModel().getSeriesDetail("the-river-house").blockingFirst());
-        SeriesPlayActivity activity = Robolectric.buildActivity(SeriesPlayActivity.class, intent).setup().get();
+        SeriesPlayActivity activity = play("E1. The Flood");
         Player first = awaitEpisode(activity, "EP2011");
         Backend.pump(1000);
         long at = first.getCurrentPosition();
@@ -66,5 +77,15 @@ public class SeriesPlayActivityTest {
         Backend.pump(1500);
         assertTrue(activity.isFinishing());
         Backend.await(() -> "EP2012".equals(MoviePlayerActivityTest.continueWatch().get(0).getContentId()));
+    }
+
+    @Test
+    public void aNextEpisodeTheAccountMayNotWatchShowsWhyAndCloses() {
+        Backend.logIn("free@example.com", "phone-1");
+        SeriesPlayActivity activity = play("E1. The Flood");
+        awaitEpisode(activity, "EP2011");
+        Backend.tap(activity, "Next Episode");
+        MoviePlayerActivityTest.awaitDialog("Subscribe to watch this title.").findViewById(R.id.btn_done).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

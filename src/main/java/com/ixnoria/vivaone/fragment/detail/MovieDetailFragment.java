@@ -1173,6 +1173,7 @@ public class MovieDetailFragment extends BaseFragment<MovieDetailPresenter> impl
                 downloadTaskBean.setFileName(mDetailBean.getResults().get(0).getTitle());
                 downloadTaskBean.setDescription(mDetailBean.getResults().get(0).getDescription());
                 downloadTaskBean.setThumbnail(mDetailBean.getResults().get(0).getImageLandscape480());
+                downloadTaskBean.setDuration(TimeUtils.convertTimeToMinute(mDetailBean.getResults().get(0).getDuration()));
                 downloadTaskBean.setDownloadId(bean.get_id());
                 downloadTaskBean.setUserUid(bean.getUserId());
                 downloadTaskBean.setRestricted(mDetailBean.getResults().get(0).isRestricted() + "");

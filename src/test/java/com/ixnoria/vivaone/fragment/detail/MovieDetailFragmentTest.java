@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.offline.Download;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.MainActivity;
@@ -28,6 +30,7 @@ import com.ixnoria.vivaone.bean.ContentBean;
 import com.ixnoria.vivaone.bean.ControlPinBean;
 import com.ixnoria.vivaone.bean.PlayBackRequest;
 import com.ixnoria.vivaone.bean.RatingListBean;
+import com.ixnoria.vivaone.download.DownloadUtils;
 import com.ixnoria.vivaone.greendao.DownloadTaskBean;
 import com.ixnoria.vivaone.model.DownloadListModel;
 import com.ixnoria.vivaone.model.LoginModel;
@@ -268,8 +271,12 @@ public class MovieDetailFragmentTest {
         Backend.await(() -> !dialog.isShowing());
     }
 
+    private Download download() {
+        return DownloadUtils.getDownloadTracker(mActivity).getDownload(Uri.parse(DbUtil.findDownloadTasksByContentId("MV1002").getUrl()));
+    }
+
     @Test
-    public void downloadWaitsForWifiThenCompletesAndPlaysOffline() {
+    public void downloadWaitsForWifiPausesResumesCompletesAndPlaysOffline() {
         Backend.logIn("user@example.com", "phone-1");
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
@@ -286,6 +293,13 @@ public class MovieDetailFragmentTest {
         awaitRunning(() -> DbUtil.findDownloadTasksByContentId("MV1002") != null);
         assertEquals(1, new DownloadListModel().getDownloadList(token(), DownloadRequestUtil.getUniqueId(mActivity))
                 .blockingFirst().getResults().size());
+        // the ring (polling the download each second) pauses it and resumes it, each once the server stored the new state
+        awaitRunning(() -> download() != null && download().state == Download.STATE_DOWNLOADING);
+        Backend.pump(1000);
+        click(R.id.download_progress);
+        awaitRunning(() -> download().stopReason == 1);
+        click(R.id.download_progress);
+        awaitRunning(() -> download().stopReason == Download.STOP_REASON_NONE);
         awaitRunning(() -> mActivity.findViewById(R.id.btn_download).isShown()
                 && !mActivity.findViewById(R.id.download_progress).isShown());
 

@@ -5,19 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.MainActivity;
-import com.ixnoria.vivaone.bean.DownloadBean;
-import com.ixnoria.vivaone.bean.DownloadUrlRequest;
-import com.ixnoria.vivaone.greendao.DownloadTaskBean;
 import com.ixnoria.vivaone.model.DownloadListModel;
-import com.ixnoria.vivaone.model.PlayerModel;
 import com.ixnoria.vivaone.utils.DbUtil;
-import com.ixnoria.vivaone.utils.DownloadRequestUtil;
 import com.ixnoria.vivaone.utils.SPUtils;
 
 import org.junit.After;
@@ -25,10 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Do5: the downloaded episodes of a series, by season; deleting one, and the last. */
+/** Do5: the episodes downloaded from a series' detail screen, by season; deleting one, and the last. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadSeriesFragmentTest {
 
@@ -42,30 +37,30 @@ public class DownloadSeriesFragmentTest {
         Backend.stop();
     }
 
-    /** Registers an episode download on the server and stores its row as the series detail screen does. */
-    private static void seedEpisode(String contentId, int season, int episode, String name) {
-        DownloadUrlRequest urlRequest = new DownloadUrlRequest();
-        urlRequest.setContentId(contentId);
-        urlRequest.setSessionToken((String) SPUtils.get("session_token", ""));
-        urlRequest.setContentType("Episode");
-        String url = new PlayerModel().getDownloadUrl(urlRequest).blockingFirst().getMedia().getDash().getUrl();
-        DownloadBean added = new PlayerModel().addDownload(DownloadRequestUtil.getDownloadRequest(contentId, "tvepisode")).blockingFirst();
-        DownloadTaskBean task = new DownloadTaskBean();
-        task.setContextId(Long.parseLong(contentId.replaceAll("[a-zA-Z]", "")));
-        task.setContentId(contentId);
-        task.setGenre("2024 | Drama?PG");
-        task.setContextType("series");
-        task.setUrl(url);
-        task.setFileName("The River House");
-        task.setSeriesName("the-river-house");
-        task.setSeriesNumber(season + "");
-        task.setEpisodeNumber(episode);
-        task.setRestricted("false");
-        task.setDuration(45);
-        task.setEpisodeName(name);
-        task.setUserUid(added.getUserId());
-        task.setDownloadId(added.get_id());
-        DbUtil.insertDownloadTask(task);
+    /** Starts the app and downloads the first episode of both seasons from The River House's Episodes tab. */
+    private static MainActivity downloadEpisodes() {
+        DownloadListFragmentTest.allowDownloads();
+        MainActivity activity = Backend.launch().get();
+        Backend.tap(activity, "Search");
+        ((EditText) activity.findViewById(R.id.et_search)).setText("river");
+        Backend.tap(activity, "The River House");
+        Backend.tap(activity, "Episodes");
+        download(activity, "E1. The Flood", 1);
+        Backend.tap(activity, "Season 1");
+        Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Season 2").performClick();
+        Backend.pump(500);
+        download(activity, "E1. New Tenants", 2);
+        return activity;
+    }
+
+    /** Taps the download button of the episode row showing this title; count rows are then stored. */
+    private static void download(MainActivity activity, String title, int count) {
+        View row = Backend.awaitText(activity, title);
+        while (row.findViewById(R.id.iv_download) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_download).performClick();
+        Backend.await(() -> DbUtil.getDownloadList().size() == count);
     }
 
     /** Taps the delete button of the shown row with this text and confirms the dialog naming the episode. */
@@ -83,10 +78,8 @@ public class DownloadSeriesFragmentTest {
 
     @Test
     public void listsEpisodesBySeasonAndDeletesThem() {
-        Backend.logIn("user@example.com", DownloadRequestUtil.getUniqueId(RuntimeEnvironment.getApplication()));
-        seedEpisode("EP2011", 1, 1, "The Flood");
-        seedEpisode("EP2021", 2, 1, "New Tenants");
-        MainActivity activity = DownloadListFragmentTest.openDownloads();
+        Backend.logIn("user@example.com", DownloadListFragmentTest.serialNo());
+        MainActivity activity = DownloadListFragmentTest.openDownloads(downloadEpisodes());
         Backend.tap(activity, "The River House");
         assertNotNull(Backend.awaitText(activity, "2024 | Drama | 2 seasons"));
         assertNotNull(Backend.awaitText(activity, "Season 2"));
