@@ -40,6 +40,7 @@ public class SeriesPlayActivityTest {
         Backend.tap(activity, "Search");
         ((EditText) activity.findViewById(R.id.et_search)).setText("river");
         Backend.tap(activity, "The River House");
+        Backend.awaitText(activity, "2024 | PG | 2seasons");
         Backend.tap(activity, "Episodes");
         View row = Backend.awaitText(activity, title);
         while (row.findViewById(R.id.iv_episode) == null) {
@@ -62,7 +63,9 @@ public class SeriesPlayActivityTest {
         Backend.logIn("user@example.com", "phone-1");
         SeriesPlayActivity activity = play("E1. The Flood");
         Player first = awaitEpisode(activity, "EP2011");
-        Backend.pump(1000);
+        for (int i = 0; i < 50 && first.getCurrentPosition() < 1000; i++) {
+            Backend.pump(100);
+        }
         long at = first.getCurrentPosition();
 
         Backend.tap(activity, "Next Episode");
@@ -71,7 +74,7 @@ public class SeriesPlayActivityTest {
         assertFalse(activity.findViewById(R.id.next_episodes).isShown());
         ContentBean left = MoviePlayerActivityTest.continueWatch().get(0);
         assertEquals("EP2011", left.getContentId());
-        assertTrue(at > 0 && left.getResumeTime() * 1000 >= at);
+        assertTrue(at + " then " + left.getResumeTime(), at > 0 && left.getResumeTime() * 1000 >= at);
 
         player.seekTo(player.getDuration() - 500);
         Backend.pump(1500);

@@ -44,6 +44,7 @@ public class DownloadSeriesFragmentTest {
         Backend.tap(activity, "Search");
         ((EditText) activity.findViewById(R.id.et_search)).setText("river");
         Backend.tap(activity, "The River House");
+        Backend.awaitText(activity, "2024 | PG | 2seasons");
         Backend.tap(activity, "Episodes");
         download(activity, "E1. The Flood", 1);
         Backend.tap(activity, "Season 1");
