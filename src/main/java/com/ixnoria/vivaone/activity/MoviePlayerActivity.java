@@ -321,11 +321,12 @@ public class MoviePlayerActivity extends BaseActivity<PlayerPresenter> implement
 
     /**
      * Plays a title online from the resume point that the continue-watch list holds for it (the
-     * one the home and detail screens show), or from its start.
+     * one the home and detail screens show), or from its start. What played before stops at once.
      */
     private void playTitle(PlayBackDetailBean.MediaBean.DashBean dash) {
+        releasePlayer();
         long[] resume = {0};
-        subscribeNetworkTask(new HomeListModel().getContinueWatch((String) SPUtils.get(Constants.SESSION_TOKEN, "")),
+        mPresenter.subscribeNetworkTask(new HomeListModel().getContinueWatch((String) SPUtils.get(Constants.SESSION_TOKEN, "")),
                 new DefaultObserver<ContentListResp>() {
                     @Override
                     public void onSuccess(ContentListResp response) {
