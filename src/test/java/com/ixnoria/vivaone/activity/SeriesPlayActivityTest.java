@@ -34,15 +34,20 @@ public class SeriesPlayActivityTest {
         Backend.stop();
     }
 
-    /** Starts the app, opens The River House from a search, and plays the episode row showing this title. */
-    private static SeriesPlayActivity play(String title) {
+    /** Starts the app and shows the Episodes tab of The River House, found by a search, once the series has loaded. */
+    public static MainActivity openEpisodes() {
         MainActivity activity = Backend.launch().get();
         Backend.tap(activity, "Search");
         ((EditText) activity.findViewById(R.id.et_search)).setText("river");
         Backend.tap(activity, "The River House");
         Backend.awaitText(activity, "2024 | PG | 2seasons");
         Backend.tap(activity, "Episodes");
-        View row = Backend.awaitText(activity, title);
+        return activity;
+    }
+
+    /** Plays the episode row showing this title from The River House's Episodes tab. */
+    private static SeriesPlayActivity play(String title) {
+        View row = Backend.awaitText(openEpisodes(), title);
         while (row.findViewById(R.id.iv_episode) == null) {
             row = (View) row.getParent();
         }

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.MainActivity;
+import com.ixnoria.vivaone.activity.SeriesPlayActivityTest;
 import com.ixnoria.vivaone.model.DownloadListModel;
 import com.ixnoria.vivaone.utils.DbUtil;
 import com.ixnoria.vivaone.utils.SPUtils;
@@ -40,12 +40,7 @@ public class DownloadSeriesFragmentTest {
     /** Starts the app and downloads the first episode of both seasons from The River House's Episodes tab. */
     private static MainActivity downloadEpisodes() {
         DownloadListFragmentTest.allowDownloads();
-        MainActivity activity = Backend.launch().get();
-        Backend.tap(activity, "Search");
-        ((EditText) activity.findViewById(R.id.et_search)).setText("river");
-        Backend.tap(activity, "The River House");
-        Backend.awaitText(activity, "2024 | PG | 2seasons");
-        Backend.tap(activity, "Episodes");
+        MainActivity activity = SeriesPlayActivityTest.openEpisodes();
         download(activity, "E1. The Flood", 1);
         Backend.tap(activity, "Season 1");
         Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Season 2").performClick();
