@@ -79,7 +79,7 @@ public class SeriesPlayActivityTest {
         assertFalse(activity.findViewById(R.id.next_episodes).isShown());
         ContentBean left = MoviePlayerActivityTest.continueWatch().get(0);
         assertEquals("EP2011", left.getContentId());
-        assertTrue(at + " then " + left.getResumeTime(), at > 0 && left.getResumeTime() * 1000 >= at);
+        assertTrue(at + " then " + left.getResumeTime(), at > 0 && Math.round(left.getResumeTime() * 1000) >= at);
 
         player.seekTo(player.getDuration() - 500);
         Backend.pump(1500);
