@@ -2,6 +2,9 @@ package com.ixnoria.vivaone.activity;
 
 import android.text.TextUtils;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.bean.ProfileBean;
@@ -35,7 +38,12 @@ public class ChangeOrResetPinActivity extends PINControlActivity {
     }
 
     private void showPwdDialog(final String pin, boolean isInvalid) {
-        PwdVerificationDialogFragment.build(isInvalid, password -> verifyPassword(pin, password))
+        PwdVerificationDialogFragment.build(isInvalid, new PwdVerificationDialogFragment.OnClickContentListener() {
+                    @Override
+                    public void onClickContent(String password) {
+                        verifyPassword(pin, password);
+                    }
+                })
                 .show(getSupportFragmentManager(), "password_verification");
     }
 
@@ -49,12 +57,15 @@ public class ChangeOrResetPinActivity extends PINControlActivity {
         }
         setLoadingVisibility(true);
         FirebaseAuth.getInstance().signInWithEmailAndPassword(profileBean.getEmail(), password)
-                .addOnCompleteListener(task -> {
-                    setLoadingVisibility(false);
-                    if (task.isSuccessful()) {
-                        savePin(pin);
-                    } else {
-                        showPwdDialog(pin, true);
+                .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+                    @Override
+                    public void onComplete(Task<AuthResult> task) {
+                        setLoadingVisibility(false);
+                        if (task.isSuccessful()) {
+                            savePin(pin);
+                        } else {
+                            showPwdDialog(pin, true);
+                        }
                     }
                 });
     }

@@ -26,6 +26,8 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
@@ -270,39 +272,66 @@ public class MoviePlayerActivity extends BaseActivity<PlayerPresenter> implement
 
     @Override
     protected void initEvent() {
-        mIbBack.setOnClickListener(v -> finish());
-        mIbplay_control.setOnClickListener(v -> {
-            if (mPlayer == null) {
-                return;
+        mIbBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
             }
-            if (mPlayer.isPlaying()) {
-                mPlayer.pause();
-            } else {
-                if (mPlayer.getPlaybackState() == Player.STATE_ENDED) {
-                    mPlayer.seekTo(0);
+        });
+        mIbplay_control.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mPlayer == null) {
+                    return;
                 }
-                mPlayer.play();
+                if (mPlayer.isPlaying()) {
+                    mPlayer.pause();
+                } else {
+                    if (mPlayer.getPlaybackState() == Player.STATE_ENDED) {
+                        mPlayer.seekTo(0);
+                    }
+                    mPlayer.play();
+                }
             }
         });
-        mIbback_10.setOnClickListener(v -> {
-            if (mPlayer != null) {
-                mPlayer.seekTo(Math.max(0, mPlayer.getCurrentPosition() - SEEK_STEP));
+        mIbback_10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mPlayer != null) {
+                    mPlayer.seekTo(Math.max(0, mPlayer.getCurrentPosition() - SEEK_STEP));
+                }
             }
         });
-        mIbforward_10.setOnClickListener(v -> {
-            if (mPlayer != null) {
-                long duration = mPlayer.getDuration();
-                long position = mPlayer.getCurrentPosition() + SEEK_STEP;
-                mPlayer.seekTo(duration == C.TIME_UNSET ? position : Math.min(duration, position));
+        mIbforward_10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mPlayer != null) {
+                    long duration = mPlayer.getDuration();
+                    long position = mPlayer.getCurrentPosition() + SEEK_STEP;
+                    mPlayer.seekTo(duration == C.TIME_UNSET ? position : Math.min(duration, position));
+                }
             }
         });
-        mTvSelectAudio.setOnClickListener(v -> mLayoutSelectAudio.setVisibility(View.VISIBLE));
-        mLayoutCloseAudio.setOnClickListener(v -> mLayoutSelectAudio.setVisibility(View.GONE));
-        mEmptyView.setOnClickListener(v -> {
-            int visibility = mIbplay_control.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
-            for (View control : new View[]{mIbBack, mIbplay_control, mIbback_10, mIbforward_10, mTimeBar,
-                    mTvCurrentTime, mTvDurationTime}) {
-                control.setVisibility(visibility);
+        mTvSelectAudio.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLayoutSelectAudio.setVisibility(View.VISIBLE);
+            }
+        });
+        mLayoutCloseAudio.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLayoutSelectAudio.setVisibility(View.GONE);
+            }
+        });
+        mEmptyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int visibility = mIbplay_control.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+                for (View control : new View[]{mIbBack, mIbplay_control, mIbback_10, mIbforward_10, mTimeBar,
+                        mTvCurrentTime, mTvDurationTime}) {
+                    control.setVisibility(visibility);
+                }
             }
         });
         mTimeBar.addListener(this);
@@ -376,7 +405,12 @@ public class MoviePlayerActivity extends BaseActivity<PlayerPresenter> implement
         mPlayerView.setPlayer(mPlayer);
         DashMediaSource.Factory factory = new DashMediaSource.Factory(dataSourceFactory);
         if (drmSessionManager != null) {
-            factory.setDrmSessionManagerProvider(item -> drmSessionManager);
+            factory.setDrmSessionManagerProvider(new DrmSessionManagerProvider() {
+                @Override
+                public DrmSessionManager get(MediaItem item) {
+                    return drmSessionManager;
+                }
+            });
         }
         mPlayer.setMediaSource(factory.createMediaSource(mediaItem), position);
         mPlayer.addListener(this);
@@ -489,9 +523,19 @@ public class MoviePlayerActivity extends BaseActivity<PlayerPresenter> implement
             }
         }
         mRvAudio.setAdapter(new EpisodesAdapter(this, audioNames,
-                i -> selectTrack(C.TRACK_TYPE_AUDIO, mAudioTracks.get(i - 1)), audioSelected));
+                new EpisodesAdapter.OnitemClick() {
+                    @Override
+                    public void onItemClick(int i) {
+                        selectTrack(C.TRACK_TYPE_AUDIO, mAudioTracks.get(i - 1));
+                    }
+                }, audioSelected));
         mRvSubtitle.setAdapter(new EpisodesAdapter(this, textNames,
-                i -> selectTrack(C.TRACK_TYPE_TEXT, i == 1 ? null : mTextTracks.get(i - 2)), textSelected));
+                new EpisodesAdapter.OnitemClick() {
+                    @Override
+                    public void onItemClick(int i) {
+                        selectTrack(C.TRACK_TYPE_TEXT, i == 1 ? null : mTextTracks.get(i - 2));
+                    }
+                }, textSelected));
         mTvSubTitle.setVisibility(mTextTracks.isEmpty() ? View.GONE : View.VISIBLE);
         mRvSubtitle.setVisibility(mTextTracks.isEmpty() ? View.GONE : View.VISIBLE);
         mTvSelectAudio.setVisibility(mAudioTracks.size() > 1 || !mTextTracks.isEmpty() ? View.VISIBLE : View.GONE);
@@ -556,14 +600,25 @@ public class MoviePlayerActivity extends BaseActivity<PlayerPresenter> implement
 
     @Override
     public void getPlayPreRollAdsVideo() {
-        PlayerAdsDialog.build(mPresenter.adsBean, (currentPositon, needShowQuestionnaire) -> load())
+        PlayerAdsDialog.build(mPresenter.adsBean, new PlayerAdsDialog.ProAdsListener() {
+                    @Override
+                    public void endOfProAds(int currentPositon, boolean needShowQuestionnaire) {
+                        load();
+                    }
+                })
                 .show(getSupportFragmentManager(), "ads");
     }
 
     @Override
     public void getPlayBackError(String msgErr) {
         releasePlayer();
-        MessageDialogFragment.build1(TextUtils.isEmpty(msgErr) ? getString(R.string.player_error) : msgErr, v -> finish())
+        MessageDialogFragment.build1(TextUtils.isEmpty(msgErr) ? getString(R.string.player_error) : msgErr,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                })
                 .show(getSupportFragmentManager(), "player");
     }
 

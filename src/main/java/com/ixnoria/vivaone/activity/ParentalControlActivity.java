@@ -99,7 +99,12 @@ public class ParentalControlActivity extends BaseActivity implements View.OnClic
             new GtmData().reportEnableParentControl(true);
         } else {
             refresh();
-            confirmPin(v -> new GtmData().reportEnableParentControl(false));
+            confirmPin(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new GtmData().reportEnableParentControl(false);
+                }
+            });
         }
     }
 
@@ -107,13 +112,16 @@ public class ParentalControlActivity extends BaseActivity implements View.OnClic
      * Shows the PIN dialog; a right PIN is kept in SP "pin" by the dialog, then onRight runs.
      */
     private void confirmPin(View.OnClickListener onRight) {
-        ComfirmPINDialog.build(mPin, R.string.parental_control_pin, v -> {
-            if (v.getTag() == null) {
-                onRight.onClick(v);
-            } else {
-                openChangeOrResetPin(R.string.reset_pin_title);
+        ComfirmPINDialog.build(mPin, R.string.parental_control_pin, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getTag() == null) {
+                    onRight.onClick(v);
+                } else {
+                    openChangeOrResetPin(R.string.reset_pin_title);
+                }
+                refresh();
             }
-            refresh();
         }).show(getSupportFragmentManager(), "confirm_pin");
     }
 
@@ -143,7 +151,12 @@ public class ParentalControlActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.tv_change_pin:
-                confirmPin(view -> openChangeOrResetPin(R.string.change_pin));
+                confirmPin(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        openChangeOrResetPin(R.string.change_pin);
+                    }
+                });
                 break;
             default:
         }

@@ -24,7 +24,12 @@ public class PurchaseMoviePlayerActicity extends MoviePlayerActivity {
     @Override
     protected void start() {
         if ("first".equals(getIntent().getStringExtra("isfirst"))) {
-            PlayComfirmDialog.build(v -> super.start()).show(getSupportFragmentManager(), "play");
+            PlayComfirmDialog.build(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PurchaseMoviePlayerActicity.super.start();
+                }
+            }).show(getSupportFragmentManager(), "play");
         } else {
             super.start();
         }

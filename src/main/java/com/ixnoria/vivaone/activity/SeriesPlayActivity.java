@@ -1,5 +1,6 @@
 package com.ixnoria.vivaone.activity;
 
+import android.content.DialogInterface;
 import android.util.Pair;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.ixnoria.vivaone.utils.DbUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -38,7 +40,12 @@ public class SeriesPlayActivity extends MoviePlayerActivity {
                     mEpisodes.add(episode);
                 }
             }
-            Collections.sort(mEpisodes, (a, b) -> a.getEpisodeNumber() - b.getEpisodeNumber());
+            Collections.sort(mEpisodes, new Comparator<DetailSeriesBean.ResultsBean>() {
+                @Override
+                public int compare(DetailSeriesBean.ResultsBean a, DetailSeriesBean.ResultsBean b) {
+                    return a.getEpisodeNumber() - b.getEpisodeNumber();
+                }
+            });
         }
         mPosition = getIntent().getIntExtra("position", 0);
         for (int i = 0; i < mEpisodes.size(); i++) {
@@ -60,16 +67,29 @@ public class SeriesPlayActivity extends MoviePlayerActivity {
     @Override
     protected void initEvent() {
         super.initEvent();
-        mTvNextEpisode.setOnClickListener(v -> playEpisode(mPosition + 1));
-        mTvEpisodeList.setOnClickListener(v -> {
-            String[] names = new String[mEpisodes.size()];
-            for (int i = 0; i < names.length; i++) {
-                names[i] = getString(R.string.player_episode_item, mEpisodes.get(i).getEpisodeNumber(), mEpisodes.get(i).getEpisodeTitle());
+        mTvNextEpisode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playEpisode(mPosition + 1);
             }
-            new AlertDialog.Builder(this)
-                    .setTitle(R.string.player_episodes)
-                    .setItems(names, (dialog, which) -> playEpisode(which))
-                    .show();
+        });
+        mTvEpisodeList.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String[] names = new String[mEpisodes.size()];
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = getString(R.string.player_episode_item, mEpisodes.get(i).getEpisodeNumber(), mEpisodes.get(i).getEpisodeTitle());
+                }
+                new AlertDialog.Builder(SeriesPlayActivity.this)
+                        .setTitle(R.string.player_episodes)
+                        .setItems(names, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                playEpisode(which);
+                            }
+                        })
+                        .show();
+            }
         });
     }
 

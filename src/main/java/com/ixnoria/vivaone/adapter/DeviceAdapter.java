@@ -62,9 +62,12 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceHold
             holder.mTvTime.setText("");
         }
         holder.mTvRemove.setVisibility(isCurrent ? View.GONE : View.VISIBLE);
-        holder.mTvRemove.setOnClickListener(v -> {
-            if (mOnItemClick != null) {
-                mOnItemClick.onItemClick(holder.getAdapterPosition());
+        holder.mTvRemove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClick != null) {
+                    mOnItemClick.onItemClick(holder.getAdapterPosition());
+                }
             }
         });
     }

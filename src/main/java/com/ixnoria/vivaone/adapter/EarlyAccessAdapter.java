@@ -37,9 +37,12 @@ public class EarlyAccessAdapter extends BaseQuickAdapter<ContentBean, BaseViewHo
         } else {
             tvAvailFrom.setVisibility(View.GONE);
         }
-        holder.itemView.setOnClickListener(view -> {
-            if (mOnHomeContentClickListener != null)
-                mOnHomeContentClickListener.onHomeContentClick(bean, view, holder.getAdapterPosition());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mOnHomeContentClickListener != null)
+                    mOnHomeContentClickListener.onHomeContentClick(bean, view, holder.getAdapterPosition());
+            }
         });
     }
 

@@ -90,9 +90,19 @@ public class EpisodesListAdapter extends RecyclerView.Adapter<EpisodesListAdapte
         } else {
             holder.mTvComing.setVisibility(View.GONE);
             holder.mIvPlay.setVisibility(View.VISIBLE);
-            holder.mIvEpisode.setOnClickListener(v -> notifyClick("image", contentId));
+            holder.mIvEpisode.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    notifyClick("image", contentId);
+                }
+            });
         }
-        holder.itemView.setOnClickListener(v -> notifyClick("item", contentId));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                notifyClick("item", contentId);
+            }
+        });
         bindDownload(holder, bean, coming);
     }
 
@@ -109,25 +119,36 @@ public class EpisodesListAdapter extends RecyclerView.Adapter<EpisodesListAdapte
         }
         if (download == null) {
             holder.mIvDownload.setImageResource(R.mipmap.download_normal);
-            holder.mIvDownload.setOnClickListener(v -> notifyClick("download", bean.getContentId()));
+            holder.mIvDownload.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    notifyClick("download", bean.getContentId());
+                }
+            });
         } else if (download.state == Download.STATE_COMPLETED) {
             holder.mIvDownload.setImageResource(R.mipmap.download_complete);
             holder.mIvDownload.setOnClickListener(null);
         } else if (download.state == Download.STATE_DOWNLOADING) {
             final Download current = download;
             holder.mIvDownload.setImageResource(R.mipmap.download_pause);
-            holder.mIvDownload.setOnClickListener(v -> {
-                if (mListener != null) {
-                    mListener.onDownloadStateClick("paused", task.getDownloadId(), bean.getContentId(), false, current);
+            holder.mIvDownload.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mListener != null) {
+                        mListener.onDownloadStateClick("paused", task.getDownloadId(), bean.getContentId(), false, current);
+                    }
                 }
             });
         } else {
             // Queued, stopped or failed: resuming a restricted episode asks for the PIN.
             final Download current = download;
             holder.mIvDownload.setImageResource(R.mipmap.download_continue);
-            holder.mIvDownload.setOnClickListener(v -> {
-                if (mListener != null) {
-                    mListener.onDownloadStateClick("downloading", task.getDownloadId(), bean.getContentId(), bean.isRestricted(), current);
+            holder.mIvDownload.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mListener != null) {
+                        mListener.onDownloadStateClick("downloading", task.getDownloadId(), bean.getContentId(), bean.isRestricted(), current);
+                    }
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.ixnoria.vivaone.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -36,9 +37,12 @@ public class HomeArtistAdapter extends BaseQuickAdapter<ContentBean, BaseViewHol
             GlideUtils.loadImage(ivImage, 0, R.mipmap.glide_default_bg_portrait);
         }
         holder.setText(R.id.tv_name, bean.getName());
-        holder.itemView.setOnClickListener(view -> {
-            if (mOnHomeContentClickListener != null)
-                mOnHomeContentClickListener.onHomeContentClick(bean, view, holder.getAdapterPosition());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mOnHomeContentClickListener != null)
+                    mOnHomeContentClickListener.onHomeContentClick(bean, view, holder.getAdapterPosition());
+            }
         });
     }
 

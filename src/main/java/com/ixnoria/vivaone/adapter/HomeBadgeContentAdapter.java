@@ -41,9 +41,12 @@ public class HomeBadgeContentAdapter extends BaseQuickAdapter<ContentBean, BaseV
         holder.setGone(R.id.tv_flag_free, !isComing && bean.isFree());
         holder.setGone(R.id.tv_flag, false);
         holder.setGone(R.id.tv_flag_new_episode, bean.isNewEpisode());
-        holder.itemView.setOnClickListener(view -> {
-            if (mOnHomeContentClickListener != null)
-                mOnHomeContentClickListener.onHomeContentClick(bean, view, holder.getAdapterPosition());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mOnHomeContentClickListener != null)
+                    mOnHomeContentClickListener.onHomeContentClick(bean, view, holder.getAdapterPosition());
+            }
         });
     }
 

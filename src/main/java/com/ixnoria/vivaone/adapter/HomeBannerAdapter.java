@@ -94,7 +94,12 @@ public class HomeBannerAdapter extends BaseQuickAdapter<ContentBean, BaseViewHol
         holder.setVisible(R.id.view_line, holder.getAdapterPosition() == mSelectedPosition);
         holder.setGone(R.id.tv_flag, isBadge && bean.isNewX());
         holder.setGone(R.id.tv_flag_free, isBadge && bean.isFree());
-        holder.itemView.setOnClickListener(view -> select(holder.getAdapterPosition(), view));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                select(holder.getAdapterPosition(), view);
+            }
+        });
     }
 
     private void select(int position, View view) {

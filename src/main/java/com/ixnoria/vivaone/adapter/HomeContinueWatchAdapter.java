@@ -54,13 +54,19 @@ public class HomeContinueWatchAdapter extends BaseQuickAdapter<ContentBean, Base
         pbBar.setMax(100);
         pbBar.setProgress(total > 0 ? Math.min(100, played * 100 / total) : 0);
 
-        holder.itemView.setOnClickListener(view -> {
-            if (mOnContentClickListener != null)
-                mOnContentClickListener.onContentClick(bean, view);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mOnContentClickListener != null)
+                    mOnContentClickListener.onContentClick(bean, view);
+            }
         });
-        holder.getView(R.id.ib_delete).setOnClickListener(view -> {
-            if (mOnContentDeleteClickListener != null)
-                mOnContentDeleteClickListener.onContentDeleteClick(bean);
+        holder.getView(R.id.ib_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mOnContentDeleteClickListener != null)
+                    mOnContentDeleteClickListener.onContentDeleteClick(bean);
+            }
         });
     }
 

@@ -36,9 +36,12 @@ public class HomeNormalContentAdapter extends BaseQuickAdapter<ContentBean, Base
         holder.setGone(R.id.tv_flag_free, bean.isFree());
         holder.setGone(R.id.tv_flag_new_episode, bean.isNewEpisode());
         holder.setGone(R.id.tv_flag_coming, false);
-        holder.itemView.setOnClickListener(view -> {
-            if (mOnHomeContentClickListener != null)
-                mOnHomeContentClickListener.onHomeContentClick(bean, view, holder.getAdapterPosition());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mOnHomeContentClickListener != null)
+                    mOnHomeContentClickListener.onHomeContentClick(bean, view, holder.getAdapterPosition());
+            }
         });
     }
 

@@ -1,6 +1,7 @@
 package com.ixnoria.vivaone.adapter;
 
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,7 +27,10 @@ public class VideoAdPlayerAdapter implements VideoAdPlayer {
     private final AudioManager mAudioManager;
     private final List<VideoAdPlayerCallback> mCallbacks = new ArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final AudioManager.OnAudioFocusChangeListener mFocusListener = focusChange -> {
+    private final AudioManager.OnAudioFocusChangeListener mFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+        }
     };
     private AdMediaInfo mAdMediaInfo;
 
@@ -44,23 +48,32 @@ public class VideoAdPlayerAdapter implements VideoAdPlayer {
     public VideoAdPlayerAdapter(VideoView videoView, AudioManager audioManager) {
         mVideoView = videoView;
         mAudioManager = audioManager;
-        mVideoView.setOnPreparedListener(mediaPlayer -> {
-            for (VideoAdPlayerCallback callback : new ArrayList<>(mCallbacks)) {
-                callback.onLoaded(mAdMediaInfo);
+        mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                for (VideoAdPlayerCallback callback : new ArrayList<>(mCallbacks)) {
+                    callback.onLoaded(mAdMediaInfo);
+                }
             }
         });
-        mVideoView.setOnCompletionListener(mediaPlayer -> {
-            stopTracking();
-            for (VideoAdPlayerCallback callback : new ArrayList<>(mCallbacks)) {
-                callback.onEnded(mAdMediaInfo);
+        mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                stopTracking();
+                for (VideoAdPlayerCallback callback : new ArrayList<>(mCallbacks)) {
+                    callback.onEnded(mAdMediaInfo);
+                }
             }
         });
-        mVideoView.setOnErrorListener((mediaPlayer, what, extra) -> {
-            stopTracking();
-            for (VideoAdPlayerCallback callback : new ArrayList<>(mCallbacks)) {
-                callback.onError(mAdMediaInfo);
+        mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                stopTracking();
+                for (VideoAdPlayerCallback callback : new ArrayList<>(mCallbacks)) {
+                    callback.onError(mAdMediaInfo);
+                }
+                return true;
             }
-            return true;
         });
     }
 

@@ -4,6 +4,7 @@ import com.ixnoria.vivaone.MyApplication;
 import com.ixnoria.vivaone.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -11,6 +12,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -41,16 +43,19 @@ public class HttpClient {
                     .readTimeout(TIME_OUT, TimeUnit.SECONDS)
                     .writeTimeout(TIME_OUT, TimeUnit.SECONDS)
                     .cache(new Cache(new File(MyApplication.sContext.getCacheDir(), "api"), CACHE_SIZE))
-                    .addInterceptor(chain -> {
-                        Request request = chain.request();
-                        HttpUrl url = request.url();
-                        Request.Builder builder = request.newBuilder()
-                                .header("User-Agent", MyApplication.getUserAgent())
-                                .header("x-vivamax", MyApplication.getUserAgent());
-                        if (!url.host().equals(base.host()) || url.port() != base.port()) {
-                            builder.url(url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build());
+                    .addInterceptor(new Interceptor() {
+                        @Override
+                        public Response intercept(Chain chain) throws IOException {
+                            Request request = chain.request();
+                            HttpUrl url = request.url();
+                            Request.Builder builder = request.newBuilder()
+                                    .header("User-Agent", MyApplication.getUserAgent())
+                                    .header("x-vivamax", MyApplication.getUserAgent());
+                            if (!url.host().equals(base.host()) || url.port() != base.port()) {
+                                builder.url(url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build());
+                            }
+                            return chain.proceed(builder.build());
                         }
-                        return chain.proceed(builder.build());
                     })
                     .addInterceptor(logging)
                     .build();

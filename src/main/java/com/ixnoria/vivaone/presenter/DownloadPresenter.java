@@ -18,6 +18,7 @@ import com.ixnoria.vivaone.bean.HomeLayoutListResp;
 import com.ixnoria.vivaone.bean.PlayBackDetailBean;
 import com.ixnoria.vivaone.bean.PlayBackRequest;
 import com.ixnoria.vivaone.bean.ProfileBean;
+import com.ixnoria.vivaone.bean.PurchaseBean;
 import com.ixnoria.vivaone.bean.PurchaseRequest;
 import com.ixnoria.vivaone.bean.UserProfileResp;
 import com.ixnoria.vivaone.common.BasePresenter;
@@ -38,6 +39,8 @@ import com.ixnoria.vivaone.utils.SPUtils;
 import com.ixnoria.vivaone.view.IDownloadView;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -300,7 +303,12 @@ public class DownloadPresenter extends BasePresenter<IDownloadView> {
         }
         LoginModel loginModel = new LoginModel();
         Observable<UserProfileResp> profile = purchaseRequest == null ? loginModel.getUserProfile(sessionToken)
-                : new SubscriptionModel().postDescription(purchaseRequest).flatMap(result -> loginModel.getUserProfile(sessionToken));
+                : new SubscriptionModel().postDescription(purchaseRequest).flatMap(new Function<PurchaseBean, ObservableSource<UserProfileResp>>() {
+                    @Override
+                    public ObservableSource<UserProfileResp> apply(PurchaseBean result) throws Exception {
+                        return loginModel.getUserProfile(sessionToken);
+                    }
+                });
         subscribeNetworkTask(profile, new DefaultObserver<UserProfileResp>() {
             @Override
             public void onError(Throwable e) {

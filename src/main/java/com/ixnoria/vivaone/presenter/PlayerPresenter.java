@@ -23,6 +23,8 @@ import com.ixnoria.vivaone.utils.SPUtils;
 import com.ixnoria.vivaone.view.IPlayerView;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 /**
  * Presenter of the player screens: stream addresses (title, trailer, cast), the continue-watch
@@ -49,8 +51,19 @@ public class PlayerPresenter extends BasePresenter<IPlayerView> {
         Observable<PlayBackDetailBean> playBack = mPlayerModel.getPlayBack(buildRequest(contentId, contentType));
         PostContinueWatchRequest progress = mView.getContinueWatchRequest();
         Observable<Pair<PlayBackDetailBean, PostContinueWatchResp>> observable = progress == null
-                ? playBack.map(bean -> new Pair<>(bean, (PostContinueWatchResp) null))
-                : Observable.zip(playBack, mPlayerModel.postContinueWatch(progress), Pair::new);
+                ? playBack.map(new Function<PlayBackDetailBean, Pair<PlayBackDetailBean, PostContinueWatchResp>>() {
+                    @Override
+                    public Pair<PlayBackDetailBean, PostContinueWatchResp> apply(PlayBackDetailBean bean) throws Exception {
+                        return new Pair<>(bean, (PostContinueWatchResp) null);
+                    }
+                })
+                : Observable.zip(playBack, mPlayerModel.postContinueWatch(progress),
+                new BiFunction<PlayBackDetailBean, PostContinueWatchResp, Pair<PlayBackDetailBean, PostContinueWatchResp>>() {
+                    @Override
+                    public Pair<PlayBackDetailBean, PostContinueWatchResp> apply(PlayBackDetailBean bean, PostContinueWatchResp resp) throws Exception {
+                        return new Pair<>(bean, resp);
+                    }
+                });
         subscribeNetworkTask(observable, new DefaultObserver<Pair<PlayBackDetailBean, PostContinueWatchResp>>() {
             @Override
             public void onSuccess(Pair<PlayBackDetailBean, PostContinueWatchResp> data) {

@@ -36,6 +36,7 @@ import com.ixnoria.vivaone.utils.TimeUtils;
 import com.ixnoria.vivaone.view.ISeriesPlusView;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function3;
 
 /**
  * Ticket ("plus") series page: the series with the server time and the user's ticket purchases
@@ -71,10 +72,13 @@ public class SeriesPlusPresenter extends BasePresenter<ISeriesPlusView> {
                 ? Observable.just(new PurchaseHistorybean())
                 : mDownloadListModel.getPurchaseHistory(sessionToken()).onErrorReturnItem(new PurchaseHistorybean());
         subscribeNetworkTask(Observable.zip(time, mSeriesModel.getDetail(seriesTitle, 100), history,
-                (sysInfo, detail, purchases) -> {
-                    detail.setSystemTime(sysInfo.getSystemTime());
-                    detail.setPurchaseHistorybean(purchases);
-                    return detail;
+                new Function3<SysInfoBean, DetailSeriesBean, PurchaseHistorybean, DetailSeriesBean>() {
+                    @Override
+                    public DetailSeriesBean apply(SysInfoBean sysInfo, DetailSeriesBean detail, PurchaseHistorybean purchases) throws Exception {
+                        detail.setSystemTime(sysInfo.getSystemTime());
+                        detail.setPurchaseHistorybean(purchases);
+                        return detail;
+                    }
                 }), new DefaultObserver<DetailSeriesBean>() {
             @Override
             public void onSuccess(DetailSeriesBean detail) {

@@ -8,9 +8,13 @@ import com.ixnoria.vivaone.http.HttpClient;
 import com.ixnoria.vivaone.utils.ExceptionUtil;
 import com.ixnoria.vivaone.view.ISysInfoView;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * Presenter of the system info screen: the streaming speed test.
@@ -31,13 +35,21 @@ public class SysInfoPresenter extends BasePresenter<ISysInfoView> {
     public void getStreamingSpeed(String url, float speedBefore) {
         subscribeNetworkTask(HttpClient.getApiInterface().getStreamingSpeed(url)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> mStartTime = System.currentTimeMillis())
-                .map(response -> {
-                    if (!response.isSuccessful()) {
-                        throw new HttpException(response);
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        mStartTime = System.currentTimeMillis();
                     }
-                    long time = Math.max(1, System.currentTimeMillis() - mStartTime);
-                    return response.raw().body().contentLength() * 8f / time;
+                })
+                .map(new Function<Response<Void>, Float>() {
+                    @Override
+                    public Float apply(Response<Void> response) throws Exception {
+                        if (!response.isSuccessful()) {
+                            throw new HttpException(response);
+                        }
+                        long time = Math.max(1, System.currentTimeMillis() - mStartTime);
+                        return response.raw().body().contentLength() * 8f / time;
+                    }
                 }), new DefaultObserver<Float>() {
             @Override
             public void onSuccess(Float speed) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -47,7 +48,12 @@ public class MobilePhoneEditText extends LinearLayout {
         mTvCountry.setTextColor(getResources().getColor(R.color.colorWhite));
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
         mTvCountry.setPadding(padding, padding, padding, padding);
-        mTvCountry.setOnClickListener(this::showCountries);
+        mTvCountry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCountries(v);
+            }
+        });
         addView(mTvCountry, 0);
         showCountry();
     }
@@ -67,13 +73,16 @@ public class MobilePhoneEditText extends LinearLayout {
         for (int i = 0; i < COUNTRIES.length; i++) {
             popupMenu.getMenu().add(0, i, i, COUNTRIES[i][0] + " +" + COUNTRIES[i][1]);
         }
-        popupMenu.setOnMenuItemClickListener(item -> {
-            mCountry = COUNTRIES[item.getItemId()];
-            showCountry();
-            if (mOnSpinnerClickListener != null) {
-                mOnSpinnerClickListener.onClick(this);
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                mCountry = COUNTRIES[item.getItemId()];
+                showCountry();
+                if (mOnSpinnerClickListener != null) {
+                    mOnSpinnerClickListener.onClick(MobilePhoneEditText.this);
+                }
+                return true;
             }
-            return true;
         });
         popupMenu.show();
     }

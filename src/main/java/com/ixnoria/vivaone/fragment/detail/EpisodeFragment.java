@@ -21,6 +21,7 @@ import com.ixnoria.vivaone.bean.DetailSeriesBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -151,7 +152,12 @@ public class EpisodeFragment extends Fragment {
                 mEpisodes.add(bean);
             }
         }
-        Collections.sort(mEpisodes, (a, b) -> Integer.compare(a.getEpisodeNumber(), b.getEpisodeNumber()));
+        Collections.sort(mEpisodes, new Comparator<DetailSeriesBean.ResultsBean>() {
+            @Override
+            public int compare(DetailSeriesBean.ResultsBean a, DetailSeriesBean.ResultsBean b) {
+                return Integer.compare(a.getEpisodeNumber(), b.getEpisodeNumber());
+            }
+        });
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }

@@ -510,7 +510,12 @@ public class TicketSeriesFragment extends BaseFragment<SeriesPlusPresenter> impl
             showTicketState();
         } else if ("ACTIVE".equals(mPurchase.getStatus()) && mPurchase.getStartTimeMillis() == 0) {
             // Never watched yet: the first play starts the rental (or season pass), so ask first.
-            View.OnClickListener play = v -> mPresenter.checkAuth(mBean.getContentId());
+            View.OnClickListener play = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mPresenter.checkAuth(mBean.getContentId());
+                }
+            };
             boolean seasonPass = mDetailBean.getResults().get(0).getSeasonPassTill() != null;
             (seasonPass ? PlayComfirmDialog.buildWithSeasonPass(play, true) : PlayComfirmDialog.build(play, true)).show(getFragmentManager(), TAG);
         } else {

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.bean.ProfileBean;
@@ -138,22 +141,32 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         setLoadingVisibility(true);
         FirebaseAuth.getInstance()
                 .signInWithEmailAndPassword(profileBean.getEmail(), mEtCurrentPassword.getText().toString())
-                .addOnCompleteListener(signIn -> {
-                    if (!signIn.isSuccessful()) {
-                        setLoadingVisibility(false);
-                        showTip(R.string.current_password_wrong);
-                        return;
+                .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+                    @Override
+                    public void onComplete(Task<AuthResult> signIn) {
+                        if (!signIn.isSuccessful()) {
+                            setLoadingVisibility(false);
+                            showTip(R.string.current_password_wrong);
+                            return;
+                        }
+                        FirebaseAuth.getInstance().getCurrentUser().updatePassword(newPassword)
+                                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                                    @Override
+                                    public void onComplete(Task<Void> update) {
+                                        setLoadingVisibility(false);
+                                        if (update.isSuccessful()) {
+                                            ChangeSavedDialog.build(new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View view) {
+                                                    onBackPressed();
+                                                }
+                                            }).show(getChildFragmentManager(), "");
+                                        } else {
+                                            showMessage(update.getException().getMessage());
+                                        }
+                                    }
+                                });
                     }
-                    FirebaseAuth.getInstance().getCurrentUser().updatePassword(newPassword)
-                            .addOnCompleteListener(update -> {
-                                setLoadingVisibility(false);
-                                if (update.isSuccessful()) {
-                                    ChangeSavedDialog.build(view -> onBackPressed())
-                                            .show(getChildFragmentManager(), "");
-                                } else {
-                                    showMessage(update.getException().getMessage());
-                                }
-                            });
                 });
     }
 

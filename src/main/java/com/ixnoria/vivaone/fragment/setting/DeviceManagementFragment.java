@@ -97,7 +97,12 @@ public class DeviceManagementFragment extends BaseFragment implements DeviceAdap
 
     @Override
     protected void initEvent() {
-        mIbBack.setOnClickListener(v -> onBackPressed());
+        mIbBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
     }
 
     private void showDevices() {
@@ -109,9 +114,12 @@ public class DeviceManagementFragment extends BaseFragment implements DeviceAdap
     @Override
     public void onItemClick(int position) {
         LoginBean device = mList.get(position);
-        DeleteDeviceDialogFragment.build(v -> {
-            if (v.getId() == R.id.btn_confirm) {
-                removeDevice(device);
+        DeleteDeviceDialogFragment.build(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.btn_confirm) {
+                    removeDevice(device);
+                }
             }
         }).show(getFragmentManager(), "remove device");
     }

@@ -1,5 +1,6 @@
 package com.ixnoria.vivaone.fragment.setting;
 
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -51,9 +52,18 @@ public class DownloadsSettingsFragment extends BaseFragment {
 
     @Override
     protected void initEvent() {
-        mIbBack.setOnClickListener(v -> onBackPressed());
-        mSwitchWifiOnly.setOnCheckedChangeListener((view, isChecked) ->
-                DownloadSettingHelper.setDownloadWifiOnly(isChecked));
+        mIbBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        mSwitchWifiOnly.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(SwitchView view, boolean isChecked) {
+                DownloadSettingHelper.setDownloadWifiOnly(isChecked);
+            }
+        });
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.adapter.SearchResultAdapter;
 import com.ixnoria.vivaone.bean.ContentBean;
@@ -66,9 +67,18 @@ public class WatchListFragment extends BaseFragment<WatchListPresenter> implemen
 
     @Override
     protected void initEvent() {
-        mIbBack.setOnClickListener(v -> onBackPressed());
-        mAdapter.setOnItemClickListener((adapter, view, position) ->
-                mAdapter.getItem(position).jumpToDetailPage(this, "My_List"));
+        mIbBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                mAdapter.getItem(position).jumpToDetailPage(WatchListFragment.this, "My_List");
+            }
+        });
     }
 
     /**
