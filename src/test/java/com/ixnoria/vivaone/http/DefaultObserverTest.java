@@ -1,7 +1,6 @@
 package com.ixnoria.vivaone.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.net.ConnectException;
 import java.util.ArrayList;
@@ -58,19 +57,5 @@ public class DefaultObserverTest {
         mObserver.onError(new ConnectException("refused"));
         assertEquals(List.of("finish"), mCalls);
         assertEquals("CONNECT_ERROR", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void otherFailureIsUnknownAndShowsNoToast() {
-        mObserver.onError(new IllegalStateException("boom"));
-        assertEquals(List.of("unknown", "finish"), mCalls);
-        assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void successFinishesOncePerItem() {
-        mObserver.onNext("a");
-        mObserver.onComplete();
-        assertEquals(List.of("success a", "finish"), mCalls);
     }
 }

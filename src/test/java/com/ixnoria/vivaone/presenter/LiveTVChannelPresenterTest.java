@@ -1,12 +1,10 @@
 package com.ixnoria.vivaone.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixnoria.vivaone.Backend;
-import com.ixnoria.vivaone.bean.LiveChannelBean;
 import com.ixnoria.vivaone.bean.LiveProgramBean;
 import com.ixnoria.vivaone.utils.TimeUtils;
 import com.ixnoria.vivaone.view.ILiveView;
@@ -22,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L1: channels filtered by the country stored at start, then the day's EPG, then the live stream. */
+/** L1: today's guide drops what has ended; no channel where none is offered (LiveTVChannelFragmentTest: the rest). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTVChannelPresenterTest {
 
@@ -47,23 +45,16 @@ public class LiveTVChannelPresenterTest {
     }
 
     @Test
-    public void channelsOfTheCountryThenTheRestOfTodaysGuideThenTheStream() {
+    public void todaysGuideStartsWithWhatIsOnNow() {
         Backend.launch();
-        Backend.logIn("user@example.com", "phone-1");
         mPresenter.getLiveChannel();
-        List<LiveChannelBean.ResultsBean> channels = (List<LiveChannelBean.ResultsBean>) mRecorder.await("onLiveChannel").arg(0);
-        assertEquals(2, channels.size());
-
         List<LiveProgramBean.ResultsBean> guide =
                 (List<LiveProgramBean.ResultsBean>) mRecorder.await("onLiveChannelProgram").arg(0);
-        assertFalse(guide.isEmpty());
         long now = System.currentTimeMillis();
         assertTrue(TimeUtils.parseUTCToTimeMill(guide.get(0).getStartTime()) <= now);
-        assertTrue(TimeUtils.parseUTCToTimeMill(guide.get(0).getEndTime()) > now);
         for (LiveProgramBean.ResultsBean programme : guide) {
             assertTrue(TimeUtils.parseUTCToTimeMill(programme.getEndTime()) > now);
         }
-        assertTrue(((String) mRecorder.await("getLivePlayBack").arg(0)).endsWith(".mpd"));
     }
 
     @Test

@@ -1,12 +1,8 @@
 package com.ixnoria.vivaone.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.ixnoria.vivaone.Backend;
-import com.ixnoria.vivaone.bean.PurchaseRequest;
-import com.ixnoria.vivaone.bean.SubscriptionBean;
 import com.ixnoria.vivaone.view.ISubscriptionView;
 
 import org.junit.After;
@@ -15,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B1/B2: plans, the pending-invitation gate, the BLOCK check before a purchase, the receipt sync. */
+/** BLOCK before a purchase: outside the served countries, or behind a VPN (SubscriptionActivityTest: the rest of B1/B2). */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionPresenterTest {
 
@@ -26,28 +22,6 @@ public class SubscriptionPresenterTest {
     @After
     public void tearDown() {
         Backend.stop();
-    }
-
-    @Test
-    public void listsPlansThenPurchaseGoesThroughInvitationAndBlockChecks() {
-        Backend.start();
-        Backend.logIn("free@example.com", "phone-1");
-        mPresenter.getPurchase();
-        SubscriptionBean plans = (SubscriptionBean) mRecorder.await("getSubscription").arg(0);
-        assertFalse(plans.getResults().isEmpty());
-
-        mPresenter.getPendingInvitation(true);
-        assertEquals("", mRecorder.await("onVpnStatus").arg(0));
-        assertFalse(mRecorder.has("onPending"));
-
-        PurchaseRequest receipt = new PurchaseRequest();
-        receipt.setPurchaseToken("token-1");
-        receipt.setSubscriptionId(plans.getResults().get(0).getSubs_id());
-        receipt.setSessionToken(Backend.logIn("free@example.com", "phone-1").getSessionToken());
-        receipt.setSubscriptionType("google");
-        mPresenter.postPurchase(receipt);
-        Backend.Call result = mRecorder.await("postResult");
-        assertEquals(true, result.arg(0));
     }
 
     @Test
@@ -67,23 +41,5 @@ public class SubscriptionPresenterTest {
         });
         mPresenter.getBlockData(true);
         assertEquals("open_vpn", mRecorder.await("onVpnStatus").arg(0));
-        Backend.stop();
-
-        mRecorder.calls.clear();
-        Backend.start(data -> data.addProperty("checkvpn", true));
-        mPresenter.getBlockData(false);
-        mRecorder.await("onShowVoucher");
-        assertFalse(mRecorder.has("onVpnStatus"));
-    }
-
-    @Test
-    public void receiptWithoutSessionIsRefused() {
-        Backend.start();
-        PurchaseRequest receipt = new PurchaseRequest();
-        receipt.setPurchaseToken("token-1");
-        receipt.setSubscriptionId("one_monthly");
-        mPresenter.postPurchase(receipt);
-        assertEquals(false, mRecorder.await("postResult").arg(0));
-        assertTrue(mRecorder.first("postResult").arg(1) instanceof String);
     }
 }
