@@ -64,12 +64,6 @@ public class MoviePlayerActivityTest {
         return (String) SPUtils.get("session_token", "");
     }
 
-    /** The intent the detail and home screens start the player with (PurchaseMoviePlayerActicityTest starts its player with it). */
-    static Intent intent(Class<?> player, String contentId, String title) {
-        return new Intent(RuntimeEnvironment.getApplication(), player).putExtra("content_id", contentId)
-                .putExtra("title", title).putExtra("content_type", "Movie");
-    }
-
     /** Waits for a dialog showing this text and returns it. */
     static Dialog awaitDialog(String text) {
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
