@@ -7,17 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
-import com.ixnoria.vivaone.bean.LoginBean;
+import com.ixnoria.vivaone.ShadowFirebaseMessaging;
 import com.ixnoria.vivaone.fragment.home.HomeListFragment;
 import com.ixnoria.vivaone.fragment.main.MainHomeFragment;
 import com.ixnoria.vivaone.fragment.main.MainSettingFragment;
 import com.ixnoria.vivaone.fragment.setting.ProfileListFragment;
-import com.ixnoria.vivaone.model.LoginModel;
+import com.ixnoria.vivaone.utils.SPUtils;
 
-import java.lang.reflect.Field;
 import java.util.Set;
 
 import org.junit.After;
@@ -25,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** S1: the app starts on Home with five tabs; a tab switch shows its root screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,20 +55,20 @@ public class MainActivityTest {
 
     /** N2: a stored profile joins the registered topics, then the subscriber or the expired ones. */
     @Test
-    public void storedProfileJoinsItsPushTopics() throws Exception {
-        Field field = FirebaseMessaging.class.getDeclaredField("mTopics");
-        field.setAccessible(true);
-        Set<String> topics = (Set<String>) field.get(FirebaseMessaging.getInstance());
+    @Config(shadows = ShadowFirebaseMessaging.class, instrumentedPackages = "com.google.firebase.messaging")
+    public void storedProfileJoinsItsPushTopics() {
+        Set<String> topics = ShadowFirebaseMessaging.sTopics;
+        LogInActivityTest.logIn("user@example.com");
+        LogInActivityTest.awaitNext(MainActivity.class);
         topics.clear();
         topics.add("NONREG_USER");
-        LoginBean login = Backend.logIn("user@example.com", "phone-1");
-        LogInActivity.saveProfile(login, new LoginModel().getUserProfile(login.getSessionToken()).blockingFirst());
         Backend.launch();
         assertEquals(Set.of("VIVAONE_REG_USER", "VIVAONE_REG_PH", "VIVAONE_SUB_USER", "VIVAONE_SUB_PH"), topics);
 
+        SPUtils.remove("session_token");
+        LogInActivityTest.logIn("free@example.com");
+        LogInActivityTest.awaitNext(SubscriptionChooseChannelActivity.class);
         topics.clear();
-        login = Backend.logIn("free@example.com", "phone-2");
-        LogInActivity.saveProfile(login, new LoginModel().getUserProfile(login.getSessionToken()).blockingFirst());
         Backend.launch();
         assertEquals(Set.of("VIVAONE_REG_USER", "VIVAONE_REG_PH", "VIVAONE_EXP_USER", "VIVAONE_EXP_PH"), topics);
     }

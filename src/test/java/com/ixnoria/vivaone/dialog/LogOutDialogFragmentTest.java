@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
+import com.ixnoria.vivaone.ShadowFirebaseMessaging;
 import com.ixnoria.vivaone.activity.MainActivity;
 import com.ixnoria.vivaone.model.LoginModel;
 import com.ixnoria.vivaone.utils.DownloadRequestUtil;
 import com.ixnoria.vivaone.utils.SPUtils;
 
-import java.lang.reflect.Field;
 import java.util.Set;
 
 import org.junit.After;
@@ -28,7 +27,7 @@ import retrofit2.HttpException;
 
 /** A14: logging out from the Profile tab ends the session on the server and on the device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
+@Config(qualifiers = "h1600dp", shadows = ShadowFirebaseMessaging.class, instrumentedPackages = "com.google.firebase.messaging")
 public class LogOutDialogFragmentTest {
 
     @Before
@@ -42,10 +41,9 @@ public class LogOutDialogFragmentTest {
     }
 
     @Test
-    public void logOutReleasesTheDeviceAndClearsTheSession() throws Exception {
-        Field field = FirebaseMessaging.class.getDeclaredField("mTopics");
-        field.setAccessible(true);
-        Set<String> topics = (Set<String>) field.get(FirebaseMessaging.getInstance());
+    public void logOutReleasesTheDeviceAndClearsTheSession() {
+        Set<String> topics = ShadowFirebaseMessaging.sTopics;
+        topics.clear();
         topics.add("VIVAONE_SUB_USER");
         String token = Backend.logIn("user@example.com", DownloadRequestUtil.getUniqueId(RuntimeEnvironment.getApplication())).getSessionToken();
         MainActivity activity = Backend.launch().get();

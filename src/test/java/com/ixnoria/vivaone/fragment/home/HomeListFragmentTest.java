@@ -12,10 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.Spinner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -49,7 +52,6 @@ import com.ixnoria.vivaone.utils.SPUtils;
 
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,16 +154,19 @@ public class HomeListFragmentTest {
         return ids;
     }
 
-    /** Pull-to-refresh as SwipeRefreshLayout ends it (its spinner animation does not run here). */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    /** Pulls the home list down and lets go, as a user asks for a refresh. */
+    private static void pull(SwipeRefreshLayout swipe) {
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 1500; y += 50) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 100, 1500, 0));
+        Spinner.settle(swipe);
     }
 
     @Test
-    public void railsLoadAndPullToRefreshBringsNewContinueWatching() throws Exception {
+    public void railsLoadAndPullToRefreshBringsNewContinueWatching() {
         Backend.logIn("user@example.com", "phone-1");
         MainActivity activity = launch();
         for (String name : new String[]{"Featured", "Drama", "Free to Watch", "Series"}) {
