@@ -153,10 +153,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
                 .commitAllowingStateLoss();
     }
 
-    public void pop() {
-        getParentFragmentManager().popBackStack();
-    }
-
     public void popChild() {
         getChildFragmentManager().popBackStack();
     }

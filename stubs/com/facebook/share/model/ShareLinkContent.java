@@ -1,31 +1,20 @@
 /* Stand-in for the Facebook SDK's com.facebook.share.model.ShareLinkContent (unserved
- * facebook-share): the link to share. */
+ * facebook-share): the content to share; the share dialog stand-in can't share, so the link is
+ * not kept. */
 package com.facebook.share.model;
 
 import android.net.Uri;
 
 public final class ShareLinkContent {
 
-    private final Uri mContentUrl;
-
-    private ShareLinkContent(Uri contentUrl) {
-        mContentUrl = contentUrl;
-    }
-
-    public Uri getContentUrl() {
-        return mContentUrl;
-    }
-
     public static final class Builder {
-        private Uri mContentUrl;
 
         public Builder setContentUrl(Uri contentUrl) {
-            mContentUrl = contentUrl;
             return this;
         }
 
         public ShareLinkContent build() {
-            return new ShareLinkContent(mContentUrl);
+            return new ShareLinkContent();
         }
     }
 }

@@ -11,14 +11,7 @@ import com.google.firebase.FirebaseException;
 
 public class FirebaseAuthException extends FirebaseException {
 
-    private final String mErrorCode;
-
     public FirebaseAuthException(String errorCode, String detailMessage) {
         super(detailMessage);
-        mErrorCode = errorCode;
-    }
-
-    public String getErrorCode() {
-        return mErrorCode;
     }
 }

@@ -4,13 +4,6 @@ package com.google.android.gms.ads;
 
 public class LoadAdError {
 
-    private final String mMessage;
-
     public LoadAdError(String message) {
-        mMessage = message;
-    }
-
-    public String getMessage() {
-        return mMessage;
     }
 }

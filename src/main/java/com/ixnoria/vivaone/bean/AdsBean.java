@@ -18,10 +18,6 @@ public class AdsBean implements Serializable {
         return bannerList;
     }
 
-    public void setBannerList(List<NewAdsBean> bannerList) {
-        this.bannerList = bannerList;
-    }
-
     public List<NewAdsBean> getSponsorList() {
         return sponsorList;
     }

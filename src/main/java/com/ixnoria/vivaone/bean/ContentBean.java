@@ -107,10 +107,6 @@ public class ContentBean implements Serializable {
         this.title = title;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }
@@ -131,76 +127,36 @@ public class ContentBean implements Serializable {
         this.seriesName = seriesName;
     }
 
-    public String getEpisodeTitle() {
-        return episodeTitle;
-    }
-
-    public void setEpisodeTitle(String episodeTitle) {
-        this.episodeTitle = episodeTitle;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getGenre() {
         return genre;
     }
 
-    public void setGenre(String genre) {
-        this.genre = genre;
-    }
-
     public String getLanguage() {
         return language;
-    }
-
-    public void setLanguage(String language) {
-        this.language = language;
     }
 
     public String getRating() {
         return rating;
     }
 
-    public void setRating(String rating) {
-        this.rating = rating;
-    }
-
     public String getDuration() {
         return duration;
-    }
-
-    public void setDuration(String duration) {
-        this.duration = duration;
     }
 
     public int getSeasonNumber() {
         return seasonNumber;
     }
 
-    public void setSeasonNumber(int seasonNumber) {
-        this.seasonNumber = seasonNumber;
-    }
-
     public int getEpisodeNumber() {
         return episodeNumber;
     }
 
-    public void setEpisodeNumber(int episodeNumber) {
-        this.episodeNumber = episodeNumber;
-    }
-
     public String getImageHero480() {
         return imageHero480;
-    }
-
-    public void setImageHero480(String imageHero480) {
-        this.imageHero480 = imageHero480;
     }
 
     public String getImageLandscape() {
@@ -215,10 +171,6 @@ public class ContentBean implements Serializable {
         return imageLandscape480;
     }
 
-    public void setImageLandscape480(String imageLandscape480) {
-        this.imageLandscape480 = imageLandscape480;
-    }
-
     public String getImagePortrait() {
         return imagePortrait;
     }
@@ -231,40 +183,20 @@ public class ContentBean implements Serializable {
         return imagePortrait480;
     }
 
-    public void setImagePortrait480(String imagePortrait480) {
-        this.imagePortrait480 = imagePortrait480;
-    }
-
     public String getAvailableFrom() {
         return availableFrom;
-    }
-
-    public void setAvailableFrom(String availableFrom) {
-        this.availableFrom = availableFrom;
     }
 
     public String getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
     public String getUpdatedAt() {
         return updatedAt;
     }
 
-    public void setUpdatedAt(String updatedAt) {
-        this.updatedAt = updatedAt;
-    }
-
     public String getPremium() {
         return premium;
-    }
-
-    public void setPremium(String premium) {
-        this.premium = premium;
     }
 
     public String getSeasonPassTill() {
@@ -279,40 +211,20 @@ public class ContentBean implements Serializable {
         return ratings;
     }
 
-    public void setRatings(float ratings) {
-        this.ratings = ratings;
-    }
-
     public int getRatingsCount() {
         return ratingsCount;
-    }
-
-    public void setRatingsCount(int ratingsCount) {
-        this.ratingsCount = ratingsCount;
     }
 
     public double getResumeTime() {
         return resumeTime;
     }
 
-    public void setResumeTime(double resumeTime) {
-        this.resumeTime = resumeTime;
-    }
-
     public List<String> getCast() {
         return cast;
     }
 
-    public void setCast(List<String> cast) {
-        this.cast = cast;
-    }
-
     public List<String> getDirector() {
         return director;
-    }
-
-    public void setDirector(List<String> director) {
-        this.director = director;
     }
 
     public List<String> getTicketProductId() {
@@ -343,56 +255,28 @@ public class ContentBean implements Serializable {
         return bundles;
     }
 
-    public void setBundles(List<String> bundles) {
-        this.bundles = bundles;
-    }
-
     public boolean isFree() {
         return isFree;
-    }
-
-    public void setFree(boolean free) {
-        isFree = free;
     }
 
     public boolean isLive() {
         return isLive;
     }
 
-    public void setLive(boolean live) {
-        isLive = live;
-    }
-
     public boolean isMediaExists() {
         return mediaExists;
-    }
-
-    public void setMediaExists(boolean mediaExists) {
-        this.mediaExists = mediaExists;
     }
 
     public boolean isNewEpisode() {
         return newEpisode;
     }
 
-    public void setNewEpisode(boolean newEpisode) {
-        this.newEpisode = newEpisode;
-    }
-
     public boolean isNewX() {
         return newX;
     }
 
-    public void setNewX(boolean newX) {
-        this.newX = newX;
-    }
-
     public boolean isPromotion() {
         return promotion;
-    }
-
-    public void setPromotion(boolean promotion) {
-        this.promotion = promotion;
     }
 
     public boolean isRestricted() {
@@ -407,16 +291,8 @@ public class ContentBean implements Serializable {
         return isOneContent;
     }
 
-    public void setOneContent(boolean oneContent) {
-        isOneContent = oneContent;
-    }
-
     public FutureEpisodeBean getFutureEpisode() {
         return futureEpisode;
-    }
-
-    public void setFutureEpisode(FutureEpisodeBean futureEpisode) {
-        this.futureEpisode = futureEpisode;
     }
 
     public String getWatchListType() {
@@ -425,10 +301,6 @@ public class ContentBean implements Serializable {
 
     public void setWatchListType(String watchListType) {
         this.watchListType = watchListType;
-    }
-
-    public String getUnitId() {
-        return unitId;
     }
 
     public void setUnitId(String unitId) {
@@ -447,10 +319,6 @@ public class ContentBean implements Serializable {
 
     public NativeAd getNativeAd() {
         return nativeAd;
-    }
-
-    public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 
     /**
@@ -496,10 +364,6 @@ public class ContentBean implements Serializable {
 
         public String getAvailableFrom() {
             return availableFrom;
-        }
-
-        public void setAvailableFrom(String availableFrom) {
-            this.availableFrom = availableFrom;
         }
     }
 }

@@ -10,16 +10,8 @@ public class ControlPinBean implements Serializable {
     private String sessionToken;
     private String parentalControlPin;
 
-    public String getSessionToken() {
-        return sessionToken;
-    }
-
     public void setSessionToken(String sessionToken) {
         this.sessionToken = sessionToken;
-    }
-
-    public String getParentalControlPin() {
-        return parentalControlPin;
     }
 
     public void setParentalControlPin(String parentalControlPin) {

@@ -7,10 +7,6 @@ public class CreateShortenLinkBean {
 
     private String link;
 
-    public String getLink() {
-        return link;
-    }
-
     public void setLink(String link) {
         this.link = link;
     }

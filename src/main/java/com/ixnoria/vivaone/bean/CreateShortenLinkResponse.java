@@ -12,8 +12,4 @@ public class CreateShortenLinkResponse implements Serializable {
     public String getShortenLink() {
         return shortenLink;
     }
-
-    public void setShortenLink(String shortenLink) {
-        this.shortenLink = shortenLink;
-    }
 }

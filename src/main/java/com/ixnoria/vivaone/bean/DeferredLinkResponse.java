@@ -8,12 +8,4 @@ import java.io.Serializable;
 public class DeferredLinkResponse implements Serializable {
 
     private String link;
-
-    public String getLink() {
-        return link;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
-    }
 }

@@ -7,10 +7,6 @@ public class DeleteAccountRequest {
 
     private String sessionToken;
 
-    public String getSessionToken() {
-        return sessionToken;
-    }
-
     public void setSessionToken(String sessionToken) {
         this.sessionToken = sessionToken;
     }

@@ -18,32 +18,16 @@ public class DownloadListBean implements Serializable {
         return results;
     }
 
-    public void setResults(List<ResultsBean> results) {
-        this.results = results;
-    }
-
     public List<ResultsBean> getExpiredContent() {
         return expiredContent;
-    }
-
-    public void setExpiredContent(List<ResultsBean> expiredContent) {
-        this.expiredContent = expiredContent;
     }
 
     public int getUserDownloadLimit() {
         return userDownloadLimit;
     }
 
-    public void setUserDownloadLimit(int userDownloadLimit) {
-        this.userDownloadLimit = userDownloadLimit;
-    }
-
     public String getNextAvailableDownload() {
         return nextAvailableDownload;
-    }
-
-    public void setNextAvailableDownload(String nextAvailableDownload) {
-        this.nextAvailableDownload = nextAvailableDownload;
     }
 
     public static class ResultsBean implements Serializable {
@@ -52,10 +36,6 @@ public class DownloadListBean implements Serializable {
 
         public String get_id() {
             return _id;
-        }
-
-        public void set_id(String _id) {
-            this._id = _id;
         }
     }
 }

@@ -11,32 +11,16 @@ public class DownloadRequest {
     private String serialNo;
     private String sessionToken;
 
-    public String getContentId() {
-        return contentId;
-    }
-
     public void setContentId(String contentId) {
         this.contentId = contentId;
-    }
-
-    public String getContentType() {
-        return contentType;
     }
 
     public void setContentType(String contentType) {
         this.contentType = contentType;
     }
 
-    public String getSerialNo() {
-        return serialNo;
-    }
-
     public void setSerialNo(String serialNo) {
         this.serialNo = serialNo;
-    }
-
-    public String getSessionToken() {
-        return sessionToken;
     }
 
     public void setSessionToken(String sessionToken) {

@@ -12,8 +12,4 @@ public class DownloadStateBean implements Serializable {
     public String getDownloadStatus() {
         return downloadStatus;
     }
-
-    public void setDownloadStatus(String downloadStatus) {
-        this.downloadStatus = downloadStatus;
-    }
 }

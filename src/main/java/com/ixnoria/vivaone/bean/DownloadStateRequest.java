@@ -11,40 +11,16 @@ public class DownloadStateRequest {
     private String fileSize;
     private String sessionToken;
 
-    public String getContentId() {
-        return contentId;
-    }
-
     public void setContentId(String contentId) {
         this.contentId = contentId;
-    }
-
-    public String getContentType() {
-        return contentType;
     }
 
     public void setContentType(String contentType) {
         this.contentType = contentType;
     }
 
-    public String getDownloadStatus() {
-        return downloadStatus;
-    }
-
     public void setDownloadStatus(String downloadStatus) {
         this.downloadStatus = downloadStatus;
-    }
-
-    public String getFileSize() {
-        return fileSize;
-    }
-
-    public void setFileSize(String fileSize) {
-        this.fileSize = fileSize;
-    }
-
-    public String getSessionToken() {
-        return sessionToken;
     }
 
     public void setSessionToken(String sessionToken) {

@@ -14,10 +14,6 @@ public class HomeLayoutListResp implements Serializable {
         return results;
     }
 
-    public void setResults(List<HomeLayoutBean> results) {
-        this.results = results;
-    }
-
     /**
      * One rail. A rail is filled either from its items, from the genre, or from a system list
      * (newtitles, continuewatch, freecontent); type "series" marks a series rail. order is set
@@ -37,40 +33,20 @@ public class HomeLayoutListResp implements Serializable {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getGenre() {
             return genre;
-        }
-
-        public void setGenre(String genre) {
-            this.genre = genre;
         }
 
         public String getSystem() {
             return system;
         }
 
-        public void setSystem(String system) {
-            this.system = system;
-        }
-
         public String getType() {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getLogo() {
             return logo;
-        }
-
-        public void setLogo(String logo) {
-            this.logo = logo;
         }
 
         public int getOrder() {
@@ -83,10 +59,6 @@ public class HomeLayoutListResp implements Serializable {
 
         public List<ContentBean> getItems() {
             return items;
-        }
-
-        public void setItems(List<ContentBean> items) {
-            this.items = items;
         }
     }
 }

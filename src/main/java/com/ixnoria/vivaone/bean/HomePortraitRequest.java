@@ -8,16 +8,8 @@ public class HomePortraitRequest {
     private String format;
     private String tag;
 
-    public String getFormat() {
-        return format;
-    }
-
     public void setFormat(String format) {
         this.format = format;
-    }
-
-    public String getTag() {
-        return tag;
     }
 
     public void setTag(String tag) {

@@ -15,15 +15,7 @@ public class ListDevicesResp implements Serializable {
         return deviceLimit;
     }
 
-    public void setDeviceLimit(int deviceLimit) {
-        this.deviceLimit = deviceLimit;
-    }
-
     public List<LoginBean> getDevices() {
         return devices;
-    }
-
-    public void setDevices(List<LoginBean> devices) {
-        this.devices = devices;
     }
 }

@@ -16,10 +16,6 @@ public class LiveChannelBean implements Serializable {
         return results;
     }
 
-    public void setResults(List<ResultsBean> results) {
-        this.results = results;
-    }
-
     public static class ResultsBean implements Serializable {
 
         private String channelId;
@@ -32,32 +28,16 @@ public class LiveChannelBean implements Serializable {
             return channelId;
         }
 
-        public void setChannelId(String channelId) {
-            this.channelId = channelId;
-        }
-
         public String getImage480() {
             return image480;
-        }
-
-        public void setImage480(String image480) {
-            this.image480 = image480;
         }
 
         public List<String> getAvailableCountries() {
             return availableCountries;
         }
 
-        public void setAvailableCountries(List<String> availableCountries) {
-            this.availableCountries = availableCountries;
-        }
-
         public List<String> getPackageX() {
             return packageX;
-        }
-
-        public void setPackageX(List<String> packageX) {
-            this.packageX = packageX;
         }
     }
 }

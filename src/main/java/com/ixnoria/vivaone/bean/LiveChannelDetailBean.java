@@ -12,8 +12,4 @@ public class LiveChannelDetailBean implements Serializable {
     public String getTitle() {
         return title;
     }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 }

@@ -11,40 +11,20 @@ public class LoginRequest {
     private String modelNo;
     private String serialNo;
 
-    public String getIdToken() {
-        return idToken;
-    }
-
     public void setIdToken(String idToken) {
         this.idToken = idToken;
-    }
-
-    public String getDeviceName() {
-        return deviceName;
     }
 
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }
 
-    public String getDeviceType() {
-        return deviceType;
-    }
-
     public void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
     }
 
-    public String getModelNo() {
-        return modelNo;
-    }
-
     public void setModelNo(String modelNo) {
         this.modelNo = modelNo;
-    }
-
-    public String getSerialNo() {
-        return serialNo;
     }
 
     public void setSerialNo(String serialNo) {

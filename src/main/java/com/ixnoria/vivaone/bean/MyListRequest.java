@@ -10,24 +10,12 @@ public class MyListRequest {
     private String contentType;
     private String sessionToken;
 
-    public String getContentId() {
-        return contentId;
-    }
-
     public void setContentId(String contentId) {
         this.contentId = contentId;
     }
 
-    public String getContentType() {
-        return contentType;
-    }
-
     public void setContentType(String contentType) {
         this.contentType = contentType;
-    }
-
-    public String getSessionToken() {
-        return sessionToken;
     }
 
     public void setSessionToken(String sessionToken) {

@@ -12,8 +12,4 @@ public class ParseShortenLinkResponse implements Serializable {
     public String getLink() {
         return link;
     }
-
-    public void setLink(String link) {
-        this.link = link;
-    }
 }

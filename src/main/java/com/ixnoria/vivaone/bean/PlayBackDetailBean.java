@@ -15,16 +15,8 @@ public class PlayBackDetailBean implements Serializable {
         return media;
     }
 
-    public void setMedia(MediaBean media) {
-        this.media = media;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public static class MediaBean implements Serializable {
@@ -36,16 +28,8 @@ public class PlayBackDetailBean implements Serializable {
             return dash;
         }
 
-        public void setDash(DashBean dash) {
-            this.dash = dash;
-        }
-
         public String getMessage() {
             return message;
-        }
-
-        public void setMessage(String message) {
-            this.message = message;
         }
 
         public static class DashBean implements Serializable {
@@ -67,16 +51,8 @@ public class PlayBackDetailBean implements Serializable {
                 return license;
             }
 
-            public void setLicense(String license) {
-                this.license = license;
-            }
-
             public long getDashSize() {
                 return dashSize;
-            }
-
-            public void setDashSize(long dashSize) {
-                this.dashSize = dashSize;
             }
         }
     }

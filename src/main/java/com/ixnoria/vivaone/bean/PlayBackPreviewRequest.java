@@ -10,32 +10,16 @@ public class PlayBackPreviewRequest {
     private boolean preview;
     private String sessionToken;
 
-    public String getContentId() {
-        return contentId;
-    }
-
     public void setContentId(String contentId) {
         this.contentId = contentId;
-    }
-
-    public String getContentType() {
-        return contentType;
     }
 
     public void setContentType(String contentType) {
         this.contentType = contentType;
     }
 
-    public boolean isPreview() {
-        return preview;
-    }
-
     public void setPreview(boolean preview) {
         this.preview = preview;
-    }
-
-    public String getSessionToken() {
-        return sessionToken;
     }
 
     public void setSessionToken(String sessionToken) {

@@ -11,32 +11,16 @@ public class PostContinueWatchRequest {
     private double resumeTime;
     private String sessionToken;
 
-    public String getContentId() {
-        return contentId;
-    }
-
     public void setContentId(String contentId) {
         this.contentId = contentId;
-    }
-
-    public String getContentType() {
-        return contentType;
     }
 
     public void setContentType(String contentType) {
         this.contentType = contentType;
     }
 
-    public double getResumeTime() {
-        return resumeTime;
-    }
-
     public void setResumeTime(double resumeTime) {
         this.resumeTime = resumeTime;
-    }
-
-    public String getSessionToken() {
-        return sessionToken;
     }
 
     public void setSessionToken(String sessionToken) {

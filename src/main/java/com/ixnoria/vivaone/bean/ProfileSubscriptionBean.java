@@ -33,136 +33,68 @@ public class ProfileSubscriptionBean implements Serializable {
         return subscriptionId;
     }
 
-    public void setSubscriptionId(String subscriptionId) {
-        this.subscriptionId = subscriptionId;
-    }
-
     public String getSubscriptionType() {
         return subscriptionType;
-    }
-
-    public void setSubscriptionType(String subscriptionType) {
-        this.subscriptionType = subscriptionType;
     }
 
     public String getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getPurchaseToken() {
         return purchaseToken;
-    }
-
-    public void setPurchaseToken(String purchaseToken) {
-        this.purchaseToken = purchaseToken;
     }
 
     public String getCreatedAt() {
         return createdAt;
     }
 
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
-    }
-
     public String getStartTime() {
         return startTime;
-    }
-
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
     }
 
     public String getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
     public String getStartTimeMillis() {
         return startTimeMillis;
-    }
-
-    public void setStartTimeMillis(String startTimeMillis) {
-        this.startTimeMillis = startTimeMillis;
     }
 
     public String getExpiryTimeMillis() {
         return expiryTimeMillis;
     }
 
-    public void setExpiryTimeMillis(String expiryTimeMillis) {
-        this.expiryTimeMillis = expiryTimeMillis;
-    }
-
     public String getPlanManager() {
         return planManager;
-    }
-
-    public void setPlanManager(String planManager) {
-        this.planManager = planManager;
     }
 
     public String getManageTip() {
         return manageTip;
     }
 
-    public void setManageTip(String manageTip) {
-        this.manageTip = manageTip;
-    }
-
     public PlanInfoBean getPlanInfo() {
         return planInfo;
-    }
-
-    public void setPlanInfo(PlanInfoBean planInfo) {
-        this.planInfo = planInfo;
     }
 
     public OfferInfoBean getOfferInfo() {
         return offerInfo;
     }
 
-    public void setOfferInfo(OfferInfoBean offerInfo) {
-        this.offerInfo = offerInfo;
-    }
-
     public SubscriptionDetailsBean getSubscriptionDetails() {
         return subscriptionDetails;
-    }
-
-    public void setSubscriptionDetails(SubscriptionDetailsBean subscriptionDetails) {
-        this.subscriptionDetails = subscriptionDetails;
     }
 
     public SubscriptionDetailsBean getPaymongoSubscriptionDetails() {
         return paymongoSubscriptionDetails;
     }
 
-    public void setPaymongoSubscriptionDetails(SubscriptionDetailsBean paymongoSubscriptionDetails) {
-        this.paymongoSubscriptionDetails = paymongoSubscriptionDetails;
-    }
-
     public PaymentDetailsBean getEcPaySubscriptionDetails() {
         return ecPaySubscriptionDetails;
     }
 
-    public void setEcPaySubscriptionDetails(PaymentDetailsBean ecPaySubscriptionDetails) {
-        this.ecPaySubscriptionDetails = ecPaySubscriptionDetails;
-    }
-
     public PaymentDetailsBean getPaymayaSubscriptionDetails() {
         return paymayaSubscriptionDetails;
-    }
-
-    public void setPaymayaSubscriptionDetails(PaymentDetailsBean paymayaSubscriptionDetails) {
-        this.paymayaSubscriptionDetails = paymayaSubscriptionDetails;
     }
 
     /**
@@ -190,96 +122,48 @@ public class ProfileSubscriptionBean implements Serializable {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getPackageX() {
             return packageX;
-        }
-
-        public void setPackageX(String packageX) {
-            this.packageX = packageX;
         }
 
         public String getPeriod() {
             return period;
         }
 
-        public void setPeriod(String period) {
-            this.period = period;
-        }
-
         public String getDuration() {
             return duration;
-        }
-
-        public void setDuration(String duration) {
-            this.duration = duration;
         }
 
         public String getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public int getMembers() {
             return members;
-        }
-
-        public void setMembers(int members) {
-            this.members = members;
         }
 
         public String getDevice() {
             return device;
         }
 
-        public void setDevice(String device) {
-            this.device = device;
-        }
-
         public String getConcurrent_stream() {
             return concurrent_stream;
-        }
-
-        public void setConcurrent_stream(String concurrent_stream) {
-            this.concurrent_stream = concurrent_stream;
         }
 
         public String getDownload() {
             return download;
         }
 
-        public void setDownload(String download) {
-            this.download = download;
-        }
-
         public String getCast() {
             return cast;
-        }
-
-        public void setCast(String cast) {
-            this.cast = cast;
         }
 
         public String getAdvertisement() {
             return advertisement;
         }
 
-        public void setAdvertisement(String advertisement) {
-            this.advertisement = advertisement;
-        }
-
         public boolean isLive() {
             return live;
-        }
-
-        public void setLive(boolean live) {
-            this.live = live;
         }
     }
 
@@ -297,32 +181,16 @@ public class ProfileSubscriptionBean implements Serializable {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getPeriod() {
             return period;
-        }
-
-        public void setPeriod(String period) {
-            this.period = period;
         }
 
         public int getDuration() {
             return duration;
         }
 
-        public void setDuration(int duration) {
-            this.duration = duration;
-        }
-
         public boolean isIsCurrent() {
             return isCurrent;
-        }
-
-        public void setIsCurrent(boolean isCurrent) {
-            this.isCurrent = isCurrent;
         }
     }
 
@@ -339,16 +207,8 @@ public class ProfileSubscriptionBean implements Serializable {
             return tokenValidityTill;
         }
 
-        public void setTokenValidityTill(long tokenValidityTill) {
-            this.tokenValidityTill = tokenValidityTill;
-        }
-
         public AttributesBean getAttributes() {
             return attributes;
-        }
-
-        public void setAttributes(AttributesBean attributes) {
-            this.attributes = attributes;
         }
 
         public static class AttributesBean implements Serializable {
@@ -357,10 +217,6 @@ public class ProfileSubscriptionBean implements Serializable {
 
             public String getStatus() {
                 return status;
-            }
-
-            public void setStatus(String status) {
-                this.status = status;
             }
         }
     }
@@ -377,16 +233,8 @@ public class ProfileSubscriptionBean implements Serializable {
             return tokenValidityTill;
         }
 
-        public void setTokenValidityTill(String tokenValidityTill) {
-            this.tokenValidityTill = tokenValidityTill;
-        }
-
         public String getExpiredAt() {
             return expiredAt;
-        }
-
-        public void setExpiredAt(String expiredAt) {
-            this.expiredAt = expiredAt;
         }
     }
 }

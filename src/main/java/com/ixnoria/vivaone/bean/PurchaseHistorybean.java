@@ -14,10 +14,6 @@ public class PurchaseHistorybean implements Serializable {
         return results;
     }
 
-    public void setResults(List<ResultsBean> results) {
-        this.results = results;
-    }
-
     public static class ResultsBean implements Serializable {
 
         private String contentId;
@@ -38,24 +34,12 @@ public class PurchaseHistorybean implements Serializable {
             return contentId;
         }
 
-        public void setContentId(String contentId) {
-            this.contentId = contentId;
-        }
-
         public String getSeriesTitle() {
             return seriesTitle;
         }
 
-        public void setSeriesTitle(String seriesTitle) {
-            this.seriesTitle = seriesTitle;
-        }
-
         public String getSeriesName() {
             return seriesName;
-        }
-
-        public void setSeriesName(String seriesName) {
-            this.seriesName = seriesName;
         }
 
         public String getStatus() {
@@ -70,56 +54,28 @@ public class PurchaseHistorybean implements Serializable {
             return subscriptionType;
         }
 
-        public void setSubscriptionType(String subscriptionType) {
-            this.subscriptionType = subscriptionType;
-        }
-
         public String getCreatedAt() {
             return createdAt;
-        }
-
-        public void setCreatedAt(String createdAt) {
-            this.createdAt = createdAt;
         }
 
         public String getAvailableFrom() {
             return availableFrom;
         }
 
-        public void setAvailableFrom(String availableFrom) {
-            this.availableFrom = availableFrom;
-        }
-
         public String getAvailableTo() {
             return availableTo;
-        }
-
-        public void setAvailableTo(String availableTo) {
-            this.availableTo = availableTo;
         }
 
         public long getStartTimeMillis() {
             return startTimeMillis;
         }
 
-        public void setStartTimeMillis(long startTimeMillis) {
-            this.startTimeMillis = startTimeMillis;
-        }
-
         public long getExpiryTimeMillis() {
             return expiryTimeMillis;
         }
 
-        public void setExpiryTimeMillis(long expiryTimeMillis) {
-            this.expiryTimeMillis = expiryTimeMillis;
-        }
-
         public ContentDetailsBean getContentDetails() {
             return contentDetails;
-        }
-
-        public void setContentDetails(ContentDetailsBean contentDetails) {
-            this.contentDetails = contentDetails;
         }
 
         public ProductInfoBean getProductInfo() {
@@ -142,32 +98,16 @@ public class PurchaseHistorybean implements Serializable {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getSeriesTitle() {
             return seriesTitle;
-        }
-
-        public void setSeriesTitle(String seriesTitle) {
-            this.seriesTitle = seriesTitle;
         }
 
         public String getAvailableFrom() {
             return availableFrom;
         }
 
-        public void setAvailableFrom(String availableFrom) {
-            this.availableFrom = availableFrom;
-        }
-
         public String getAvailableTo() {
             return availableTo;
-        }
-
-        public void setAvailableTo(String availableTo) {
-            this.availableTo = availableTo;
         }
     }
 
@@ -184,24 +124,12 @@ public class PurchaseHistorybean implements Serializable {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public String getRent_buy() {
             return rent_buy;
         }
 
-        public void setRent_buy(String rent_buy) {
-            this.rent_buy = rent_buy;
-        }
-
         public String isCast() {
             return cast;
-        }
-
-        public void setCast(String cast) {
-            this.cast = cast;
         }
     }
 }

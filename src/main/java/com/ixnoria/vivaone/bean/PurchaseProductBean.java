@@ -10,14 +10,6 @@ public class PurchaseProductBean implements Serializable {
 
     private List<ResultsBean> results;
 
-    public List<ResultsBean> getResults() {
-        return results;
-    }
-
-    public void setResults(List<ResultsBean> results) {
-        this.results = results;
-    }
-
     public static class ResultsBean implements Serializable {
     }
 }

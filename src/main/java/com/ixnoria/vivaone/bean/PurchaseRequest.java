@@ -37,10 +37,6 @@ public class PurchaseRequest implements Serializable {
         this.subscriptionId = subscriptionId;
     }
 
-    public String getSubscriptionType() {
-        return subscriptionType;
-    }
-
     public void setSubscriptionType(String subscriptionType) {
         this.subscriptionType = subscriptionType;
     }

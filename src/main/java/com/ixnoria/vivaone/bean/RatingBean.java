@@ -12,8 +12,4 @@ public class RatingBean implements Serializable {
     public float getRating() {
         return rating;
     }
-
-    public void setRating(float rating) {
-        this.rating = rating;
-    }
 }

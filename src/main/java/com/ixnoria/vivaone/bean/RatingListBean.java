@@ -14,10 +14,6 @@ public class RatingListBean implements Serializable {
         return results;
     }
 
-    public void setResults(List<ResultsBean> results) {
-        this.results = results;
-    }
-
     public static class ResultsBean implements Serializable {
 
         private String contentId;
@@ -27,16 +23,8 @@ public class RatingListBean implements Serializable {
             return contentId;
         }
 
-        public void setContentId(String contentId) {
-            this.contentId = contentId;
-        }
-
         public float getRating() {
             return rating;
-        }
-
-        public void setRating(float rating) {
-            this.rating = rating;
         }
     }
 }

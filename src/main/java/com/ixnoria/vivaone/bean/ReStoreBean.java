@@ -8,16 +8,8 @@ public class ReStoreBean {
     private String purchaseToken;
     private String subscriptionId;
 
-    public String getPurchaseToken() {
-        return purchaseToken;
-    }
-
     public void setPurchaseToken(String purchaseToken) {
         this.purchaseToken = purchaseToken;
-    }
-
-    public String getSubscriptionId() {
-        return subscriptionId;
     }
 
     public void setSubscriptionId(String subscriptionId) {

@@ -5,16 +5,8 @@ public class RemoveDeviceRequest {
     private String serialNo;
     private String userId;
 
-    public String getSerialNo() {
-        return serialNo;
-    }
-
     public void setSerialNo(String serialNo) {
         this.serialNo = serialNo;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {

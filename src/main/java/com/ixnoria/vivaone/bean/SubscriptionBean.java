@@ -16,10 +16,6 @@ public class SubscriptionBean implements Serializable {
         return results;
     }
 
-    public void setResults(List<ResultsBean> results) {
-        this.results = results;
-    }
-
     public static class ResultsBean implements Serializable {
 
         private String subs_id;
@@ -68,10 +64,6 @@ public class SubscriptionBean implements Serializable {
 
         public String getStatus() {
             return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
 
         public String getPeriod() {
@@ -126,10 +118,6 @@ public class SubscriptionBean implements Serializable {
             return cast;
         }
 
-        public void setCast(String cast) {
-            this.cast = cast;
-        }
-
         public String getAdvertisement() {
             return advertisement;
         }
@@ -140,10 +128,6 @@ public class SubscriptionBean implements Serializable {
 
         public boolean isLive() {
             return live;
-        }
-
-        public void setLive(boolean live) {
-            this.live = live;
         }
 
         public String getPrice_display() {
@@ -177,32 +161,16 @@ public class SubscriptionBean implements Serializable {
             return offerId;
         }
 
-        public void setOfferId(String offerId) {
-            this.offerId = offerId;
-        }
-
         public String getOfferType() {
             return offerType;
-        }
-
-        public void setOfferType(String offerType) {
-            this.offerType = offerType;
         }
 
         public String getPlatform() {
             return platform;
         }
 
-        public void setPlatform(String platform) {
-            this.platform = platform;
-        }
-
         public String getStatus() {
             return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
 
         public String getTitle() {
@@ -217,16 +185,8 @@ public class SubscriptionBean implements Serializable {
             return expiryTimeMillis;
         }
 
-        public void setExpiryTimeMillis(String expiryTimeMillis) {
-            this.expiryTimeMillis = expiryTimeMillis;
-        }
-
         public String getPrice_display() {
             return price_display;
-        }
-
-        public void setPrice_display(String price_display) {
-            this.price_display = price_display;
         }
     }
 }

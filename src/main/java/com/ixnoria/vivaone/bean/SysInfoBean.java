@@ -21,56 +21,28 @@ public class SysInfoBean implements Serializable {
         return country;
     }
 
-    public void setCountry(CountryBean country) {
-        this.country = country;
-    }
-
     public String getIp() {
         return ip;
-    }
-
-    public void setIp(String ip) {
-        this.ip = ip;
     }
 
     public String getVmsversion() {
         return vmsversion;
     }
 
-    public void setVmsversion(String vmsversion) {
-        this.vmsversion = vmsversion;
-    }
-
     public String getSystemTime() {
         return systemTime;
-    }
-
-    public void setSystemTime(String systemTime) {
-        this.systemTime = systemTime;
     }
 
     public boolean isCheckvpn() {
         return checkvpn;
     }
 
-    public void setCheckvpn(boolean checkvpn) {
-        this.checkvpn = checkvpn;
-    }
-
     public boolean isVpn() {
         return vpn;
     }
 
-    public void setVpn(boolean vpn) {
-        this.vpn = vpn;
-    }
-
     public boolean isResult() {
         return result;
-    }
-
-    public void setResult(boolean result) {
-        this.result = result;
     }
 
     public static class CountryBean implements Serializable {
@@ -80,10 +52,6 @@ public class SysInfoBean implements Serializable {
         public IsoCountryBean getCountry() {
             return country;
         }
-
-        public void setCountry(IsoCountryBean country) {
-            this.country = country;
-        }
     }
 
     public static class IsoCountryBean implements Serializable {
@@ -92,10 +60,6 @@ public class SysInfoBean implements Serializable {
 
         public String getIso_code() {
             return iso_code;
-        }
-
-        public void setIso_code(String iso_code) {
-            this.iso_code = iso_code;
         }
     }
 }

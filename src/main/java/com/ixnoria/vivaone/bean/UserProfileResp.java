@@ -34,72 +34,36 @@ public class UserProfileResp implements Serializable {
         return uid;
     }
 
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
     public String getUser_id() {
         return user_id;
-    }
-
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
     }
 
     public String getEmail() {
         return email;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public String getDisplayName() {
         return displayName;
-    }
-
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
     }
 
     public String getMobileNumber() {
         return mobileNumber;
     }
 
-    public void setMobileNumber(String mobileNumber) {
-        this.mobileNumber = mobileNumber;
-    }
-
     public String getBirthday() {
         return birthday;
-    }
-
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
     }
 
     public String getGender() {
         return gender;
     }
 
-    public void setGender(String gender) {
-        this.gender = gender;
-    }
-
     public boolean isIsReceive() {
         return isReceive;
     }
 
-    public void setIsReceive(boolean isReceive) {
-        this.isReceive = isReceive;
-    }
-
     public String getMainAccountId() {
         return mainAccountId;
-    }
-
-    public void setMainAccountId(String mainAccountId) {
-        this.mainAccountId = mainAccountId;
     }
 
     public String getParentalControlPin() {
@@ -114,32 +78,16 @@ public class UserProfileResp implements Serializable {
         return smartNumber;
     }
 
-    public void setSmartNumber(String smartNumber) {
-        this.smartNumber = smartNumber;
-    }
-
     public ProfileSubscriptionBean getSubscription() {
         return subscription;
-    }
-
-    public void setSubscription(ProfileSubscriptionBean subscription) {
-        this.subscription = subscription;
     }
 
     public List<ProfileSubscriptionBean> getActiveSubscriptions() {
         return activeSubscriptions;
     }
 
-    public void setActiveSubscriptions(List<ProfileSubscriptionBean> activeSubscriptions) {
-        this.activeSubscriptions = activeSubscriptions;
-    }
-
     public List<ProfileSubscriptionBean> getPendingSubscriptions() {
         return pendingSubscriptions;
-    }
-
-    public void setPendingSubscriptions(List<ProfileSubscriptionBean> pendingSubscriptions) {
-        this.pendingSubscriptions = pendingSubscriptions;
     }
 
     /**

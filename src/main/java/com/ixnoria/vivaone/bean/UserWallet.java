@@ -9,14 +9,6 @@ public class UserWallet implements Serializable {
 
     private int total;
 
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     /**
      * True when the wallet holds at least one voucher.
      */

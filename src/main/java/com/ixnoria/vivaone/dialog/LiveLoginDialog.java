@@ -28,10 +28,6 @@ public class LiveLoginDialog extends BaseDialogFragment implements View.OnClickL
     @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    public static LiveLoginDialog build() {
-        return new LiveLoginDialog();
-    }
-
     @Override
     protected int getLayout() {
         return R.layout.dialog_live_login;

@@ -108,10 +108,6 @@ public class DownloadTaskBean implements Serializable {
         this.fileName = fileName;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }
@@ -162,10 +158,6 @@ public class DownloadTaskBean implements Serializable {
 
     public void setSeriesNumber(String seriesNumber) {
         this.seriesNumber = seriesNumber;
-    }
-
-    public String getSeriesDescription() {
-        return seriesDescription;
     }
 
     public void setSeriesDescription(String seriesDescription) {

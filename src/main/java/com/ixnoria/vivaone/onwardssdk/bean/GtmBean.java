@@ -11,20 +11,12 @@ public class GtmBean {
         return craffviewEndpoint;
     }
 
-    public void setCraffviewEndpoint(CraffviewEndpointBean craffviewEndpoint) {
-        this.craffviewEndpoint = craffviewEndpoint;
-    }
-
     public static class CraffviewEndpointBean {
 
         private String endpoint;
 
         public String getEndpoint() {
             return endpoint;
-        }
-
-        public void setEndpoint(String endpoint) {
-            this.endpoint = endpoint;
         }
     }
 }

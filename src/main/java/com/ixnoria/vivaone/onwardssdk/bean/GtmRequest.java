@@ -7,10 +7,6 @@ public class GtmRequest {
 
     private String apiKey;
 
-    public String getApiKey() {
-        return apiKey;
-    }
-
     public void setApiKey(String apiKey) {
         this.apiKey = apiKey;
     }

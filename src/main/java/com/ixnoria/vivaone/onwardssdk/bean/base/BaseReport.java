@@ -30,24 +30,4 @@ public abstract class BaseReport {
      * constant.
      */
     protected abstract String reportType();
-
-    public String getReportType() {
-        return reportType;
-    }
-
-    public String getDeviceID() {
-        return deviceID;
-    }
-
-    public String getDeviceModel() {
-        return deviceModel;
-    }
-
-    public String getOsVersion() {
-        return osVersion;
-    }
-
-    public long getReportTime() {
-        return reportTime;
-    }
 }
