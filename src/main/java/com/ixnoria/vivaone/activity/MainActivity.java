@@ -57,6 +57,12 @@ public class MainActivity extends BaseActivity {
     private boolean isProfiled = false;
 
     /**
+     * The deep-link parameters that the home list routes on, in the order they are written out.
+     */
+    private static final List<String> DEEPLINK_KEYS = Arrays.asList("contentType", "contentId", "action",
+            "episodeId", "utm_source", "utm_medium", "utm_campaign", "utm_term", "utm_content");
+
+    /**
      * Phones are locked to portrait; pads keep whatever orientation they have.
      */
     @Override
@@ -170,12 +176,6 @@ public class MainActivity extends BaseActivity {
     public CallbackManager getManager() {
         return manager;
     }
-
-    /**
-     * The deep-link parameters that the home list routes on, in the order they are written out.
-     */
-    private static final List<String> DEEPLINK_KEYS = Arrays.asList("contentType", "contentId", "action",
-            "episodeId", "utm_source", "utm_medium", "utm_campaign", "utm_term", "utm_content");
 
     /**
      * Reads a deep link into the "key=value&key=value" string that HomeListFragment routes on:
