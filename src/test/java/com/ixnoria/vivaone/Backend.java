@@ -5,20 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ixnoria.vivaone.activity.MainActivity;
 import com.ixnoria.vivaone.activity.SplashActivity;
 import com.ixnoria.vivaone.bean.LoginBean;
 import com.ixnoria.vivaone.bean.LoginRequest;
 import com.ixnoria.vivaone.common.IBaseView;
+import com.ixnoria.vivaone.download.DownloadUtils;
 import com.ixnoria.vivaone.http.DefaultObserver;
 import com.ixnoria.vivaone.http.RxUtil;
 import com.ixnoria.vivaone.model.LoginModel;
+import com.ixnoria.vivaone.utils.DbUtil;
 import com.ixnoria.vivaone.utils.SPUtils;
 
 import com.google.gson.JsonObject;
@@ -32,6 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,6 +89,45 @@ public final class Backend {
             sServer.stop();
             sServer = null;
         }
+        release();
+    }
+
+    /**
+     * The next test runs in a new Application while statics stay: the download stack and the
+     * downloads database that this test opened are released and dropped, to be built anew.
+     */
+    private static void release() {
+        try {
+            DownloadManager manager = drop(DownloadUtils.class, "mDownloadManager");
+            if (manager != null) {
+                manager.release();
+            }
+            Cache cache = drop(DownloadUtils.class, "mDownloadCache");
+            if (cache != null) {
+                cache.release();
+            }
+            SQLiteOpenHelper index = drop(DownloadUtils.class, "mDatabaseProvider");
+            if (index != null) {
+                index.close();
+            }
+            drop(DownloadUtils.class, "mDownloadTracker");
+            SQLiteOpenHelper db = drop(DbUtil.class, "sHelper");
+            if (db != null) {
+                db.close();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets a static field to null and returns what it held. */
+    @SuppressWarnings("unchecked")
+    private static <T> T drop(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        T value = (T) field.get(null);
+        field.set(null, null);
+        return value;
     }
 
     /** The Firebase id token of an account, as the sign-in stand-in hands it out. */

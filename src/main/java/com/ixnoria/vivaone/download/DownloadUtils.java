@@ -28,18 +28,6 @@ public class DownloadUtils {
     private static Cache mDownloadCache;
     private static DownloadManager mDownloadManager;
     private static DownloadTracker mDownloadTracker;
-    private static Context mApplication;
-
-    /** The stack belongs to one application: after the app restarts it is built anew. */
-    private static void checkApplication(Context context) {
-        if (mApplication != context.getApplicationContext()) {
-            mApplication = context.getApplicationContext();
-            mDatabaseProvider = null;
-            mDownloadCache = null;
-            mDownloadManager = null;
-            mDownloadTracker = null;
-        }
-    }
 
     public static RenderersFactory buildRenderersFactory(Context context, boolean preferExtensionRenderer) {
         return new DefaultRenderersFactory(context.getApplicationContext())
@@ -49,7 +37,6 @@ public class DownloadUtils {
     }
 
     public static synchronized DownloadManager getDownloadManager(Context context) {
-        checkApplication(context);
         if (mDownloadManager == null) {
             mDownloadManager = new DownloadManager(context.getApplicationContext(), getDatabaseProvider(context),
                     getDownloadCache(context), getHttpDataSourceFactory(), Executors.newFixedThreadPool(2));
@@ -64,7 +51,6 @@ public class DownloadUtils {
      * The cache the downloads are written to; the player reads downloaded media from it.
      */
     public static synchronized Cache getDownloadCache(Context context) {
-        checkApplication(context);
         if (mDownloadCache == null) {
             Context app = context.getApplicationContext();
             mDownloadCache = new SimpleCache(new File(app.getExternalFilesDir(null) != null
@@ -82,7 +68,6 @@ public class DownloadUtils {
     }
 
     public static synchronized DownloadTracker getDownloadTracker(Context context) {
-        checkApplication(context);
         if (mDownloadTracker == null) {
             mDownloadTracker = new DownloadTracker(context.getApplicationContext(),
                     getHttpDataSourceFactory(), getDownloadManager(context));

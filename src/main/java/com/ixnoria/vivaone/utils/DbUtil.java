@@ -29,16 +29,11 @@ public class DbUtil {
     private static final String COLUMN_DATA = "data";
     private static final Gson sGson = new Gson();
     private static DbHelper sHelper;
-    private static Context sHelperContext;
 
-    /** The database of the current application context; one helper, replaced (and closed) after the app restarts. */
+    /** The database, through one helper for the process. */
     private static synchronized SQLiteDatabase getDb() {
-        if (sHelper == null || sHelperContext != MyApplication.sContext) {
-            if (sHelper != null) {
-                sHelper.close();
-            }
-            sHelperContext = MyApplication.sContext;
-            sHelper = new DbHelper(sHelperContext);
+        if (sHelper == null) {
+            sHelper = new DbHelper(MyApplication.sContext);
         }
         return sHelper.getWritableDatabase();
     }
