@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B4: after a plan is gained (here by voucher; a store purchase can't be had) an account without a PIN is led to set one. */
+/** B4: after a plan is gained (here by voucher) an account without a PIN is led to set one. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionSuccessActivityTest {
 
