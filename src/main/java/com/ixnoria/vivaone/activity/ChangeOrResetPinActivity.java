@@ -70,8 +70,13 @@ public class ChangeOrResetPinActivity extends PINControlActivity {
                 });
     }
 
+    /**
+     * The new PIN counts as entered on this device (SP "pin"); parental control forgets it when
+     * its switch is on.
+     */
     @Override
-    protected void onPinSaved() {
+    protected void onPinSaved(String pin) {
+        SPUtils.put("pin", pin);
         setResult(RESULT_OK, getIntent());
         finish();
     }

@@ -22,8 +22,8 @@ import com.ixnoria.vivaone.utils.SPUtils;
 
 /**
  * Sets up the parental-control PIN: four digits typed twice, sent to
- * POST v1/viva/parentalControlPin. The saved PIN goes into the stored profiles and into SP "pin"
- * (entered on this device, so restricted content plays here until the PIN is asked for again).
+ * POST v1/viva/parentalControlPin. The saved PIN goes into the stored profiles; a PIN set up here
+ * is not kept as entered on this device (SP "pin"), so restricted content asks for it.
  * Callers waiting for a result get RESULT_OK with their own intent back; started without one after
  * a first purchase ("isfirst"), it goes on to the home screen.
  */
@@ -123,8 +123,7 @@ public class PINControlActivity extends BaseActivity implements View.OnClickList
                     userProfileResp.setParentalControlPin(pin);
                     SPUtils.putObject("userprofileresp", userProfileResp);
                 }
-                SPUtils.put("pin", pin);
-                onPinSaved();
+                onPinSaved(pin);
             }
 
             @Override
@@ -139,7 +138,8 @@ public class PINControlActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    protected void onPinSaved() {
+    protected void onPinSaved(String pin) {
+        SPUtils.remove("pin");
         new GtmData().reportEnableParentControl(true);
         if (getIntent().getStringExtra("isfirst") != null && getCallingActivity() == null) {
             Intent intent = new Intent(this, MainActivity.class);

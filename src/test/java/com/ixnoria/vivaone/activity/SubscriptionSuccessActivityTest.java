@@ -2,6 +2,9 @@ package com.ixnoria.vivaone.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 
@@ -11,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B4: after a plan is gained (here by voucher) an account without a PIN is led to set one. */
+/**
+ * B4: after a plan is gained (here by voucher) an account without a PIN is led to set one, which
+ * restricted titles then ask for.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionSuccessActivityTest {
 
@@ -33,6 +39,18 @@ public class SubscriptionSuccessActivityTest {
                 LogInActivityTest.awaitNext(SubscriptionSuccessActivity.class));
         Backend.awaitText(success, success.getString(R.string.voucher_redeemed_successfully));
         Backend.tap(success, success.getString(R.string.set_up_parent_control));
-        assertEquals("isfirst", LogInActivityTest.awaitNext(PINControlActivity.class).getStringExtra("isfirst"));
+        Intent setUp = LogInActivityTest.awaitNext(PINControlActivity.class);
+        assertEquals("isfirst", setUp.getStringExtra("isfirst"));
+        PINControlActivity pin = LogInActivityTest.start(PINControlActivity.class, setUp);
+        LogInActivityTest.type(pin, R.id.et_pin, "2468");
+        LogInActivityTest.type(pin, R.id.et_confirm_pin, "2468");
+        pin.findViewById(R.id.btn_continue).performClick();
+        MainActivity main = LogInActivityTest.start(MainActivity.class, LogInActivityTest.awaitNext(MainActivity.class));
+        Backend.tap(main, "Search");
+        LogInActivityTest.type(main, R.id.et_search, "alley");
+        Backend.tap(main, "Red Alley");
+        Backend.await(() -> ((TextView) main.findViewById(R.id.tv_movie_type)).length() > 0);
+        main.findViewById(R.id.btn_watch).performClick();
+        LogInActivityTest.awaitDialogText(main.getString(R.string.pin_title_play));
     }
 }
