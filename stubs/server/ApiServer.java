@@ -1174,7 +1174,7 @@ public class ApiServer {
     private JsonObject shorten(String link) {
         String key = Integer.toString(100_000 + mNextId++, 36);
         mShortLinks.put(key, link);
-        return obj("shortenLink", BASE + "/s/" + key, "shortenKey", key);
+        return obj("shortenLink", "https://share.streaming-one.example/vivaone/" + key, "shortenKey", key);
     }
 
     /** The stored link, and its query parameters as fields. */

@@ -26,11 +26,13 @@ import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.MainActivity;
 import com.ixnoria.vivaone.activity.MoviePlayerActivity;
+import com.ixnoria.vivaone.activity.SplashActivity;
 import com.ixnoria.vivaone.bean.ContentBean;
 import com.ixnoria.vivaone.bean.ControlPinBean;
 import com.ixnoria.vivaone.bean.PlayBackRequest;
 import com.ixnoria.vivaone.bean.RatingListBean;
 import com.ixnoria.vivaone.download.DownloadUtils;
+import com.ixnoria.vivaone.fragment.main.MainHomeFragment;
 import com.ixnoria.vivaone.greendao.DownloadTaskBean;
 import com.ixnoria.vivaone.model.DownloadListModel;
 import com.ixnoria.vivaone.model.LoginModel;
@@ -55,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1–D6: a movie opened from a search result; watch, my list, rating, share and download. */
+/** D1–D6: a movie opened from a search result; watch, my list, rating, share (its copied link leads back) and download. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailFragmentTest {
 
@@ -266,9 +268,15 @@ public class MovieDetailFragmentTest {
         ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         Backend.await(() -> clipboard.hasPrimaryClip());
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(link, link.startsWith("http"));
         assertEquals(mActivity.getString(R.string.copy_link), ShadowToast.getTextOfLatestToast());
         Backend.await(() -> !dialog.isShowing());
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        assertEquals(SplashActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        MainActivity opened = Backend.launch(view).get();
+        Backend.await(() -> opened.findFragment(MainHomeFragment.class).findChildFragment(MovieDetailFragment.class) != null);
+        assertEquals("MV1002", opened.findFragment(MainHomeFragment.class).findChildFragment(MovieDetailFragment.class)
+                .getArguments().getString("content_id"));
     }
 
     private Download download() {
