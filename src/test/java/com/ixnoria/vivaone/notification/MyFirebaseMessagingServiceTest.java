@@ -14,6 +14,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.MainActivity;
+import com.ixnoria.vivaone.activity.SplashActivity;
 import com.ixnoria.vivaone.fragment.detail.MovieDetailFragment;
 import com.ixnoria.vivaone.fragment.main.MainHomeFragment;
 
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N1: a push with a title shows a notification with its picture; its tap opens the app on that title. */
+/** N1: a push with a title shows a notification with its picture; its tap starts the app at its start and opens that title. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 
@@ -59,8 +60,9 @@ public class MyFirebaseMessagingServiceTest {
         notification.contentIntent.send();
         Backend.await(() -> shadowOf(mApp).peekNextStartedActivity() != null);
         Intent open = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("MV1001", open.getStringExtra("contentId"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        MainActivity main = Backend.launch(open).get();
         Backend.await(() -> main.findFragment(MainHomeFragment.class).findChildFragment(MovieDetailFragment.class) != null);
     }
 }
