@@ -720,7 +720,7 @@ public class ApiServer {
             }
             JsonArray tickets = item.getAsJsonArray("ticketProductId");
             if (tickets != null && tickets.size() > 0) {
-                if (!hasTicket(account, str(item, "contentId"))) {
+                if (!hasTicket(account, item.has("seriesTitle") ? str(item, "seriesTitle") : str(item, "contentId"))) {
                     return "Rent or buy this title to watch it.";
                 }
             } else if (!bool(item, "isFree") && plan(account, item.getAsJsonArray("package")) == null) {
@@ -871,7 +871,7 @@ public class ApiServer {
         ownPurchaseToken(account, purchaseToken);
         JsonObject purchase = find(account.getAsJsonArray("purchases"), "purchaseToken", purchaseToken);
         if (purchase == null) {
-            JsonObject item = content(str(product, "contentId"));
+            JsonObject item = content(product.has("contentId") ? str(product, "contentId") : str(product, "seriesTitle"));
             long end = now() + product.get("validHours").getAsLong() * 60 * MINUTE;
             purchase = obj("_id", "pc-" + mNextId++, "contentId", str(item, "contentId"), "subscriptionId", productId,
                     "subscriptionType", str(body, "subscriptionType"), "purchaseToken", purchaseToken, "status", mReceiptCheck.test(purchaseToken) ? "ACTIVE" : "PENDING",

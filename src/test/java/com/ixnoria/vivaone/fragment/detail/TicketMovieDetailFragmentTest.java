@@ -17,8 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * D9: a rental movie opened from a search result; renting it signed out asks to log in (a paid
- * rental that plays: PurchaseMoviePlayerActicityTest; a rental the store does not complete:
- * TicketSeriesFragmentTest).
+ * rental that plays: PurchaseMoviePlayerActicityTest; an unpaid rental: TicketSeriesFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketMovieDetailFragmentTest {
