@@ -2,7 +2,10 @@ package com.ixnoria.vivaone.fragment.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
 
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
@@ -16,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A2: My Subscription shows the active plan's panel from the profile, or an invitation to subscribe. */
+/** A2: My Subscription shows the active plan's panel and current offer from the profile, or an invitation to subscribe. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MySubscriptionFragmentTest {
@@ -32,9 +35,12 @@ public class MySubscriptionFragmentTest {
     }
 
     @Test
-    public void activePlanShowsItsPanel() {
+    public void activePlanShowsItsPanelAndItsCurrentOffer() {
         MainActivity activity = ProfileListFragmentTest.openRow("user@example.com", "My Subscription");
-        assertNotNull(Backend.awaitText(activity, "Prime Monthly - 1 month"));
+        assertNotNull(Backend.awaitText(activity, "First month PHP 49"));
+        assertTrue(activity.findViewById(R.id.one_offer_layout).isShown());
+        assertTrue(((TextView) activity.findViewById(R.id.one_offer_description)).getText().toString()
+                .startsWith(String.format(activity.getString(R.string.offer_description1), "1-month")));
         assertNotNull(Backend.findText(activity.getWindow().getDecorView(), "ACTIVE"));
         assertNotNull(Backend.findText(activity.getWindow().getDecorView(), "google"));
     }
