@@ -48,16 +48,20 @@ public class SplashActivityTest {
         Backend.stop();
     }
 
+    /** Opens the link as a VIEW intent, which the manifest's filter gives the launcher, and checks it reaches this movie. */
+    public static void openLinkReachesMovie(String link, String contentId) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        assertEquals(SplashActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        MainActivity activity = Backend.launch(view).get();
+        Backend.await(() -> activity.findFragment(MainHomeFragment.class).findChildFragment(MovieDetailFragment.class) != null);
+        assertEquals(contentId, activity.findFragment(MainHomeFragment.class).findChildFragment(MovieDetailFragment.class)
+                .getArguments().getString("content_id"));
+    }
+
     @Test
     public void aSharedLinkOpensItsTitle() {
-        Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://share.streaming-one.example/vivaone?contentType=movie&contentId=MV1001&action=share"));
-        assertEquals(SplashActivity.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        MainActivity activity = Backend.launch(link).get();
-        Backend.await(() -> activity.findFragment(MainHomeFragment.class).findChildFragment(MovieDetailFragment.class) != null);
-        assertEquals("MV1001", activity.findFragment(MainHomeFragment.class).findChildFragment(MovieDetailFragment.class)
-                .getArguments().getString("content_id"));
+        openLinkReachesMovie("https://share.streaming-one.example/vivaone?contentType=movie&contentId=MV1001&action=share", "MV1001");
     }
 
     @Test

@@ -26,13 +26,12 @@ import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.MainActivity;
 import com.ixnoria.vivaone.activity.MoviePlayerActivity;
-import com.ixnoria.vivaone.activity.SplashActivity;
+import com.ixnoria.vivaone.activity.SplashActivityTest;
 import com.ixnoria.vivaone.bean.ContentBean;
 import com.ixnoria.vivaone.bean.ControlPinBean;
 import com.ixnoria.vivaone.bean.PlayBackRequest;
 import com.ixnoria.vivaone.bean.RatingListBean;
 import com.ixnoria.vivaone.download.DownloadUtils;
-import com.ixnoria.vivaone.fragment.main.MainHomeFragment;
 import com.ixnoria.vivaone.greendao.DownloadTaskBean;
 import com.ixnoria.vivaone.model.DownloadListModel;
 import com.ixnoria.vivaone.model.LoginModel;
@@ -270,13 +269,7 @@ public class MovieDetailFragmentTest {
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals(mActivity.getString(R.string.copy_link), ShadowToast.getTextOfLatestToast());
         Backend.await(() -> !dialog.isShowing());
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        assertEquals(SplashActivity.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
-        MainActivity opened = Backend.launch(view).get();
-        Backend.await(() -> opened.findFragment(MainHomeFragment.class).findChildFragment(MovieDetailFragment.class) != null);
-        assertEquals("MV1002", opened.findFragment(MainHomeFragment.class).findChildFragment(MovieDetailFragment.class)
-                .getArguments().getString("content_id"));
+        SplashActivityTest.openLinkReachesMovie(link, "MV1002");
     }
 
     private Download download() {
