@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -90,6 +91,20 @@ public final class Backend {
             sServer = null;
         }
         release();
+    }
+
+    /** A rule: the stand-in started before each test and stopped (its state released) after it. */
+    public static final class Running extends ExternalResource {
+
+        @Override
+        protected void before() {
+            start();
+        }
+
+        @Override
+        protected void after() {
+            stop();
+        }
     }
 
     /**

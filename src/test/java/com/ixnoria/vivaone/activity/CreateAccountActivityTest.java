@@ -13,8 +13,7 @@ import com.ixnoria.vivaone.bean.UserProfileResp;
 import com.ixnoria.vivaone.model.LoginModel;
 import com.ixnoria.vivaone.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CreateAccountActivityTest {
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     @Test
     public void signUpRegistersAndSignsInTheNewAccount() {

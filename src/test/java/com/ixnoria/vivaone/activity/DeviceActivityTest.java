@@ -11,8 +11,7 @@ import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.model.DeviceModel;
 import com.ixnoria.vivaone.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActivityTest {
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     @Test
     public void deviceLimitRemovesADeviceThenContinues() {

@@ -11,8 +11,7 @@ import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.bean.UserProfileResp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,8 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class InformationFieldsActivityTest {
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     @Test
     public void dateOfBirthAndGenderAreSaved() {

@@ -19,8 +19,7 @@ import com.ixnoria.vivaone.fragment.setting.ProfileListFragmentTest;
 import com.ixnoria.vivaone.model.LoginModel;
 import com.ixnoria.vivaone.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +34,8 @@ import vn.luongvo.widget.iosswitchview.SwitchView;
 @Config(qualifiers = "h1600dp")
 public class ParentalControlActivityTest {
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     private static void enterPin(Activity screen, String pin, String confirm) {
         ((EditText) screen.findViewById(R.id.et_pin)).setText(pin);

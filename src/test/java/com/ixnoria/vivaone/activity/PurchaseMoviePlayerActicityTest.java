@@ -9,8 +9,6 @@ import com.ixnoria.vivaone.fragment.detail.TicketMovieDetailFragmentTest;
 import com.ixnoria.vivaone.http.HttpClient;
 import com.ixnoria.vivaone.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +26,8 @@ public class PurchaseMoviePlayerActicityTest {
     @Rule
     public final PaidStore mStore = new PaidStore();
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     @Test
     public void aPaidRentalPlaysAfterItsFirstPlayIsConfirmed() {

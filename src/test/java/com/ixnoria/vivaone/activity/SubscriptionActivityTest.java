@@ -13,8 +13,6 @@ import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.bean.UserProfileResp;
 import com.ixnoria.vivaone.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +35,8 @@ public class SubscriptionActivityTest {
     @Rule
     public final PaidStore mStore = new PaidStore();
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     @Test
     public void buyingAPlanEndsUnpaidAndAPaidOneReachesTheBackendAndTheSuccessScreen() {

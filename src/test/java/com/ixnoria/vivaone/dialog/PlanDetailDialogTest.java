@@ -7,8 +7,7 @@ import com.ixnoria.vivaone.activity.MainActivity;
 import com.ixnoria.vivaone.bean.SubscriptionBean;
 import com.ixnoria.vivaone.http.HttpClient;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +19,8 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class PlanDetailDialogTest {
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     @Test
     public void showsWhatThePlanGives() {

@@ -18,8 +18,7 @@ import com.ixnoria.vivaone.activity.SplashActivity;
 import com.ixnoria.vivaone.fragment.detail.MovieDetailFragment;
 import com.ixnoria.vivaone.fragment.main.MainHomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +31,8 @@ public class MyFirebaseMessagingServiceTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     @Test
     public void aPushShowsANotificationWhoseTapOpensTheTitle() throws PendingIntent.CanceledException {

@@ -7,8 +7,8 @@ import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.bean.LoginBean;
 import com.ixnoria.vivaone.view.IDeviceView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +21,12 @@ public class DevicePresenterTest {
     private final Backend.Recorder mRecorder = new Backend.Recorder();
     private DevicePresenter mPresenter;
 
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
+
     @Before
     public void setUp() {
-        Backend.start();
         mPresenter = new DevicePresenter(RuntimeEnvironment.getApplication(), mRecorder.view(IDeviceView.class));
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test

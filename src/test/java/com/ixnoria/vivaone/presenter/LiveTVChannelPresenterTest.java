@@ -13,8 +13,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,20 +28,17 @@ public class LiveTVChannelPresenterTest {
     private final LiveTVChannelPresenter mPresenter =
             new LiveTVChannelPresenter(RuntimeEnvironment.getApplication(), mRecorder.view(ILiveView.class));
 
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
+
     @Before
     public void setUp() {
-        Backend.start();
         Calendar today = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
         mPresenter.setTime(today.getTimeInMillis());
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test

@@ -46,8 +46,7 @@ import com.ixnoria.vivaone.utils.SPUtils;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,15 +61,8 @@ public class MovieDetailFragmentTest {
 
     private MainActivity mActivity;
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     /** Starts the app, searches for the word and opens the result with this title. */
     private void open(String word, String title) {

@@ -15,8 +15,7 @@ import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.MainActivity;
 import com.ixnoria.vivaone.activity.SeriesPlayActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +28,8 @@ public class SeriesDetailFragmentTest {
 
     private MainActivity mActivity;
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     /** Opens The River House from the Search tab and shows its Episodes tab. */
     private void openEpisodes() {

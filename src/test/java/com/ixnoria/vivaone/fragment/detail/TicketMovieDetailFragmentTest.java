@@ -8,8 +8,7 @@ import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TicketMovieDetailFragmentTest {
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     /** Home → Search → "Festival Night" → Rent Now; returns the app's activity. */
     public static MainActivity openAndRent() {

@@ -18,8 +18,6 @@ import com.ixnoria.vivaone.activity.SeriesPlayActivity;
 import com.ixnoria.vivaone.http.HttpClient;
 import com.ixnoria.vivaone.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +36,8 @@ public class TicketSeriesFragmentTest {
     @Rule
     public final PaidStore mStore = new PaidStore();
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     private static Dialog awaitDialog(String text) {
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

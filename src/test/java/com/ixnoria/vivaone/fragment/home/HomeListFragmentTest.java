@@ -55,8 +55,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,15 +67,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "h2400dp")
 public class HomeListFragmentTest {
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     /** Starts the app from its launcher with these launch extras (a push's). */
     private static MainActivity launch(String... extras) {

@@ -31,8 +31,7 @@ import com.ixnoria.vivaone.fragment.main.MainLiveFragment;
 import com.ixnoria.vivaone.model.LiveTVChannelModel;
 import com.ixnoria.vivaone.utils.TimeUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,15 +43,8 @@ public class LiveTVChannelFragmentTest {
 
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     /** Starts the app from its launcher, signed in as email (or signed out), on the Live TV tab. */
     private static MainActivity openLive(String email) {

@@ -8,8 +8,7 @@ import android.view.View;
 import com.ixnoria.vivaone.Backend;
 import com.ixnoria.vivaone.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,15 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchCategoryFragmentTest {
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     @Test
     public void genreAndSeriesCategoriesListTheirTitles() {

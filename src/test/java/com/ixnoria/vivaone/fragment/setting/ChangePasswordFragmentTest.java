@@ -17,6 +17,7 @@ import com.ixnoria.vivaone.fragment.main.MainSettingFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,9 +28,11 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1600dp")
 public class ChangePasswordFragmentTest {
 
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
+
     @Before
     public void setUp() {
-        Backend.start();
     }
 
     @After
@@ -37,7 +40,6 @@ public class ChangePasswordFragmentTest {
         if (FirebaseAuth.getInstance().signInWithEmailAndPassword("user@example.com", "newpass1").isSuccessful()) {
             FirebaseAuth.getInstance().getCurrentUser().updatePassword("secret123");
         }
-        Backend.stop();
     }
 
     @Test

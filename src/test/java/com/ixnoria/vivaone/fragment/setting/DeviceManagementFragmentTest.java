@@ -16,8 +16,7 @@ import com.ixnoria.vivaone.model.DeviceModel;
 import com.ixnoria.vivaone.fragment.main.MainSettingFragment;
 import com.ixnoria.vivaone.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +27,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1600dp")
 public class DeviceManagementFragmentTest {
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     @Test
     public void removesAnotherDeviceButNotThisOne() {

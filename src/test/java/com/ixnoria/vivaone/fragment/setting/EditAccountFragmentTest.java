@@ -27,6 +27,7 @@ import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,9 +42,11 @@ public class EditAccountFragmentTest {
     private MainActivity mActivity;
     private EditAccountFragment mScreen;
 
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
+
     @Before
     public void setUp() {
-        Backend.start();
         mActivity = ProfileListFragmentTest.openRow("user@example.com", "Edit Account");
         mScreen = mActivity.findFragment(MainSettingFragment.class).findChildFragment(EditAccountFragment.class);
     }
@@ -53,7 +56,6 @@ public class EditAccountFragmentTest {
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             FirebaseAuth.getInstance().getCurrentUser().updateEmail("user@example.com");
         }
-        Backend.stop();
     }
 
     private View view(int id) {

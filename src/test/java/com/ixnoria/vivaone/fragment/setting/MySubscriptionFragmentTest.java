@@ -12,8 +12,7 @@ import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.MainActivity;
 import com.ixnoria.vivaone.activity.SubscriptionChooseChannelActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1600dp")
 public class MySubscriptionFragmentTest {
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     @Test
     public void activePlanShowsItsPanelAndItsCurrentOffer() {

@@ -19,8 +19,7 @@ import com.ixnoria.vivaone.activity.LogInActivityTest;
 import com.ixnoria.vivaone.activity.MainActivity;
 import com.ixnoria.vivaone.fragment.main.MainSettingFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +30,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1600dp")
 public class ProfileListFragmentTest {
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     /** Signs in from the Profile tab's log-in screen, as a user does, and waits for the screen it leads to. */
     public static void signIn(String email) {

@@ -8,8 +8,7 @@ import com.ixnoria.vivaone.R;
 import com.ixnoria.vivaone.activity.MainActivity;
 import com.ixnoria.vivaone.utils.PlayOptionUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +21,8 @@ import vn.luongvo.widget.iosswitchview.SwitchView;
 @Config(qualifiers = "h1600dp")
 public class VideoPlaybackFragmentTest {
 
-    @Before
-    public void setUp() {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend.Running mBackend = new Backend.Running();
 
     @Test
     public void switchesAreKeptAndExcludeEachOther() {
