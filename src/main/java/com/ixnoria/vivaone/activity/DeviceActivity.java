@@ -253,7 +253,7 @@ public class DeviceActivity extends BaseActivity<DevicePresenter> implements IDe
                 }
                 break;
             case R.id.ib_refresh:
-                // The spin stops in getTokenSuccess.
+                // The spin stops in getTokenSuccess or getTokenError.
                 mIbRefresh.startAnimation(operatingAnim);
                 mPresenter.getToken(token, true);
                 break;
@@ -296,6 +296,7 @@ public class DeviceActivity extends BaseActivity<DevicePresenter> implements IDe
 
     @Override
     public void getTokenError(String error) {
+        mIbRefresh.clearAnimation();
         setLoadingVisibility(false);
         showMessage(error, ERROR_MESSAGE);
     }
