@@ -131,7 +131,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
             public void onClick(View v) {
                 Download current = getDownload(mContext, task);
                 if (current != null) {
-                    mOnItemClicker.updateState(task.getDownloadId(), task.getContentId(),
+                    mOnItemClicker.updateState(task.getDownloadId(), task.getContentId() == null ? "T" + task.getContextId() : task.getContentId(),
                             current.state == Download.STATE_DOWNLOADING ? "paused" : "downloading", current);
                 }
             }
