@@ -86,9 +86,9 @@ public class EpgAdapter extends RecyclerView.Adapter {
                     BigDecimal current1 = new BigDecimal(current);
                     BigDecimal total1 = new BigDecimal(total);
                     // Elapsed share rounded to two decimals. For example, 30 of 60 minutes gives
-                    // 0.50, and the digits after the point give progress 50 out of 100.
+                    // 0.50, which gives progress 50 out of 100. A share of 1.00 or more is full.
                     BigDecimal progress = current1.divide(total1, 2, RoundingMode.HALF_UP);
-                    int i = Integer.parseInt(progress.toString().split("\\.")[1]);
+                    int i = Math.min(100, progress.movePointRight(2).intValue());
                     epgViewHolder.mProgressBar.setProgress(i);
                     epgViewHolder.mProgressBar.setMax(100);
                     epgViewHolder.mProgressBar.setVisibility(View.VISIBLE);
@@ -100,8 +100,7 @@ public class EpgAdapter extends RecyclerView.Adapter {
                 epgViewHolder.mProgressBar.setVisibility(View.GONE);
             }
 
-            // Without content, only the detail icon is hidden. Title and time are left as they
-            // are.
+            // Without content, the detail icon is hidden and title and time are cleared.
             if (mList.get(position).getContent() != null) {
                 if (mList.get(position).getContent().isMediaExists()) {
                     epgViewHolder.mIvToDetail.setVisibility(View.VISIBLE);
@@ -119,6 +118,8 @@ public class EpgAdapter extends RecyclerView.Adapter {
                 epgViewHolder.mTvTime.setText(TimeUtils.getTime(mList.get(position)));
             } else {
                 epgViewHolder.mIvToDetail.setVisibility(View.GONE);
+                epgViewHolder.mTvTitle.setText("");
+                epgViewHolder.mTvTime.setText("");
             }
 
             // Looks the item up in mList when clicked, using the position captured at bind time.
