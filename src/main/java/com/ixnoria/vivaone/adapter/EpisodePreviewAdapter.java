@@ -83,6 +83,8 @@ public class EpisodePreviewAdapter extends RecyclerView.Adapter {
             // Hides the divider under the final row.
             if (position == mList.size() - 1){
                 episodePreviewHolder.mLine.setVisibility(View.GONE);
+            }else{
+                episodePreviewHolder.mLine.setVisibility(View.VISIBLE);
             }
         }
     }
