@@ -39,4 +39,8 @@ public class AdView extends FrameLayout {
             }
         });
     }
+
+    public void destroy() {
+        mAdListener = null;
+    }
 }

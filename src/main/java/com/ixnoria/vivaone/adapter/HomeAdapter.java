@@ -116,6 +116,16 @@ public class HomeAdapter extends RecyclerView.Adapter {
         sessionToken = (String) SPUtils.get("session_token", "");
     }
 
+    private void clearAdViews(ViewGroup container) {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            View child = container.getChildAt(i);
+            if (child instanceof AdView) {
+                ((AdView) child).destroy();
+                container.removeViewAt(i);
+            }
+        }
+    }
+
     public interface OnDeleteComfirmClickListener {
         void onDeleteComfirmClickListener(ContentBean contentBean);
     }
@@ -207,7 +217,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             if (SPUtils.hasAds(homeCategoryBean.getResultsBean().getAd_plan())) {
                 if (UMPUtil.getConsentInformation() == null || UMPUtil.getConsentInformation().canRequestAds()) {
                     AdView adView = new AdView(mContext);
-                    if (layoutBean.getName().contains("EARLY RELEASE SERIES")) {
+                    if (layoutBean != null && layoutBean.getName().contains("EARLY RELEASE SERIES")) {
                         adView.setAdUnitId(homeCategoryBean.getResultsBean().getAd_unit_code());
                     } else {
                         adView.setAdUnitId(homeCategoryBean.getResultsBean().getAd_unit_code());
@@ -230,8 +240,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
                     // The container stays GONE until a load succeeds, and no later bind hides it
                     // again, so a row whose ad has loaded does not request another. Until the
-                    // first success, each bind starts a new request and adds one more AdView to
-                    // the container.
+                    // first success, each bind starts a new request and replaces the earlier
+                    // AdView in the container.
                     if (bannerViewHolder.mIvAds.getVisibility() == View.GONE) {
                         adView.setAdSize(adSize);
                         adView.loadAd(new AdRequest.Builder().build());
@@ -250,6 +260,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                                 new GtmData().reportEnhancedAds(homeCategoryBean.getResultsBean(), "success");
                             }
                         });
+                        clearAdViews(bannerViewHolder.mIvAds);
                         bannerViewHolder.mIvAds.addView(adView);
                     }
                 } else {
@@ -295,7 +306,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             if (SPUtils.hasAds(homeCategoryBean.getResultsBean().getAd_plan())) {
                 if (UMPUtil.getConsentInformation() == null || UMPUtil.getConsentInformation().canRequestAds()) {
                     AdView adView = new AdView(mContext);
-                    if (layoutBean.getName().contains("EARLY RELEASE SERIES")) {
+                    if (layoutBean != null && layoutBean.getName().contains("EARLY RELEASE SERIES")) {
                         adView.setAdUnitId(homeCategoryBean.getResultsBean().getAd_unit_code());
                     } else {
                         adView.setAdUnitId(homeCategoryBean.getResultsBean().getAd_unit_code());
@@ -328,6 +339,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                                 new GtmData().reportEnhancedAds(homeCategoryBean.getResultsBean(), "success");
                             }
                         });
+                        clearAdViews(bannerViewHolder.mIvAds);
                         bannerViewHolder.mIvAds.addView(adView);
                     }
                 } else {
@@ -587,6 +599,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                                     new GtmData().reportEnhancedAds(homeCategoryBean.getResultsBean(), "success");
                                 }
                             });
+                            clearAdViews(bannerViewHolder.mIvAds);
                             bannerViewHolder.mIvAds.addView(adView);
                         }
                     } else {
@@ -673,7 +686,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             if (SPUtils.hasAds(homeCategoryBean.getResultsBean().getAd_plan())) {
                 if (UMPUtil.getConsentInformation() == null || UMPUtil.getConsentInformation().canRequestAds()) {
                     AdView adView = new AdView(mContext);
-                    if (layoutBean.getName().contains("EARLY RELEASE SERIES")) {
+                    if (layoutBean != null && layoutBean.getName().contains("EARLY RELEASE SERIES")) {
                         adView.setAdUnitId(homeCategoryBean.getResultsBean().getAd_unit_code());
                     } else {
                         adView.setAdUnitId(homeCategoryBean.getResultsBean().getAd_unit_code());
@@ -708,6 +721,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                                 new GtmData().reportEnhancedAds(homeCategoryBean.getResultsBean(), "success");
                             }
                         });
+                        clearAdViews(normalContentViewHolder.mIvAds);
                         normalContentViewHolder.mIvAds.addView(adView);
                     }
                 } else {
@@ -757,7 +771,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             if (SPUtils.hasAds(homeCategoryBean.getResultsBean().getAd_plan())) {
                 if (UMPUtil.getConsentInformation() == null || UMPUtil.getConsentInformation().canRequestAds()) {
                     AdView adView = new AdView(mContext);
-                    if (layoutBean.getName().contains("EARLY RELEASE SERIES")) {
+                    if (layoutBean != null && layoutBean.getName().contains("EARLY RELEASE SERIES")) {
                         adView.setAdUnitId(homeCategoryBean.getResultsBean().getAd_unit_code());
                     } else {
                         adView.setAdUnitId(homeCategoryBean.getResultsBean().getAd_unit_code());
@@ -790,6 +804,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                                 new GtmData().reportEnhancedAds(homeCategoryBean.getResultsBean(), "success");
                             }
                         });
+                        clearAdViews(artistViewHolder.mIvAds);
                         artistViewHolder.mIvAds.addView(adView);
                     }
                 } else {
@@ -823,6 +838,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         // Ads, logo, title and items are set only when the row has a layout bean.
         if (layoutBean != null) {
+            homeTopViewHolder.setVisibility(true);
             if (homeCategoryBean.getResultsBean() != null) {
                 if (SPUtils.hasAds(homeCategoryBean.getResultsBean().getAd_plan())) {
                     if (UMPUtil.getConsentInformation() == null || UMPUtil.getConsentInformation().canRequestAds()) {
@@ -860,6 +876,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                                     new GtmData().reportEnhancedAds(homeCategoryBean.getResultsBean(), "success");
                                 }
                             });
+                            clearAdViews(homeTopViewHolder.mIvAds);
                             homeTopViewHolder.mIvAds.addView(adView);
                         }
                     } else {
@@ -951,6 +968,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                             super.onAdClicked();
                         }
                     });
+                    clearAdViews(earlyAccessViewHolder.mIvAds);
                     earlyAccessViewHolder.mIvAds.addView(adView);
                 } else {
                     earlyAccessViewHolder.mTvPresented.setVisibility(View.GONE);

@@ -364,6 +364,10 @@ public class HomeListFragmentTest {
         // the Featured banner of the ad setup stored at start was asked for, and not filled
         assertTrue(((ViewGroup) activity.findViewById(R.id.iv_ads)).getChildAt(0) instanceof AdView);
         assertEquals(View.GONE, activity.findViewById(R.id.iv_ads).getVisibility());
+        // a refresh asks again in place of the unfilled banner, not beside it
+        pull(activity.findViewById(R.id.swipe_refresh_layout));
+        rail(activity, "Drama");
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.iv_ads)).getChildCount());
     }
 
     @Test
