@@ -73,6 +73,7 @@ public class HomeTopContentAdapter extends BaseQuickAdapter<ContentBean, BaseVie
         }
 
         //时间，coming soon字样
+        tvFlagComing.setText(R.string.coming_soon);
         if (bean.isMediaExists()) {
             if (bean.getAvailableFrom() != null) {
                 if (TimeUtils.compareCurrentTime(bean.getAvailableFrom()) == -1) {
