@@ -33,6 +33,7 @@ public class VideoAdPlayerAdapter implements VideoAdPlayer {
         }
     };
     private AdMediaInfo mAdMediaInfo;
+    private boolean mAdPaused;
 
     private final Runnable mProgressRunnable = new Runnable() {
         @Override
@@ -80,6 +81,7 @@ public class VideoAdPlayerAdapter implements VideoAdPlayer {
     @Override
     public void loadAd(AdMediaInfo adMediaInfo, AdPodInfo adPodInfo) {
         mAdMediaInfo = adMediaInfo;
+        mAdPaused = false;
         mVideoView.setVideoURI(Uri.parse(adMediaInfo.getUrl()));
     }
 
@@ -88,8 +90,13 @@ public class VideoAdPlayerAdapter implements VideoAdPlayer {
         mAudioManager.requestAudioFocus(mFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         mVideoView.start();
         for (VideoAdPlayerCallback callback : new ArrayList<>(mCallbacks)) {
-            callback.onPlay(adMediaInfo);
+            if (mAdPaused) {
+                callback.onResume(adMediaInfo);
+            } else {
+                callback.onPlay(adMediaInfo);
+            }
         }
+        mAdPaused = false;
         mHandler.removeCallbacks(mProgressRunnable);
         mHandler.post(mProgressRunnable);
     }
@@ -97,6 +104,7 @@ public class VideoAdPlayerAdapter implements VideoAdPlayer {
     @Override
     public void pauseAd(AdMediaInfo adMediaInfo) {
         mVideoView.pause();
+        mAdPaused = true;
         mHandler.removeCallbacks(mProgressRunnable);
         for (VideoAdPlayerCallback callback : new ArrayList<>(mCallbacks)) {
             callback.onPause(adMediaInfo);

@@ -35,6 +35,8 @@ public interface VideoAdPlayer {
 
         void onPause(AdMediaInfo adMediaInfo);
 
+        void onResume(AdMediaInfo adMediaInfo);
+
         void onEnded(AdMediaInfo adMediaInfo);
 
         void onError(AdMediaInfo adMediaInfo);
