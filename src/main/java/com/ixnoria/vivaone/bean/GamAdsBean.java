@@ -142,7 +142,7 @@ public class GamAdsBean implements Serializable {
                 }else{
                     // A slot past the end appends instead. With 2 items and adIndex 3, the ad
                     // lands at index 2.
-                    if(adIndex>contentBeans.size()){
+                    if(adIndex>contentBeans.size() || adIndex<1){
                         contentBeans.add(contentBean);
                     }else{
                         // Converts the 1-based slot to a list index: adIndex 1 inserts at the

@@ -371,6 +371,14 @@ public class HomeListFragmentTest {
     }
 
     @Test
+    public void aNativeAdWithoutASlotNumberLeavesTheRailShown() {
+        Backend.stop();
+        Backend.start(data -> data.getAsJsonArray("adtag").add(JsonParser.parseString(
+                "{\"ad_placement\": \"Drama\", \"ad_format\": \"native\", \"ad_plan\": \"free\", \"ad_unit_code\": \"/vivaone/drama_native\"}")));
+        assertEquals("MV1001", items(rail(launch(), "Drama")).get(0).getContentId());
+    }
+
+    @Test
     public void homeCachesTheProfileAndDropsDownloadsTheServerNoLongerHas() {
         Backend.logIn("user@example.com", "phone-1");
         MainActivity activity = launch();
