@@ -31,7 +31,7 @@ public class LoginBean implements Serializable {
     private int deviceLimit;
     /**
      * Fallback source for the getters. If a top-level value is null or empty while _doc is null,
-     * the fallback getters throw NullPointerException.
+     * the fallback getters return null.
      */
     private DocBean _doc;
     private String error;
@@ -92,9 +92,9 @@ public class LoginBean implements Serializable {
     }
 
     public String get_id() {
-        // A null or empty _id reads _doc._idX. The same pattern, with the same
-        // NullPointerException risk, applies to the other getters that read _doc.
-        return !TextUtils.isEmpty(_id) ? _id : get_doc()._idX;
+        // A null or empty _id reads _doc._idX, or null when _doc is null. The same
+        // pattern applies to the other getters that read _doc.
+        return !TextUtils.isEmpty(_id) ? _id : (get_doc() != null ? get_doc()._idX : null);
     }
 
     public void set_id(String _id) {
@@ -110,7 +110,7 @@ public class LoginBean implements Serializable {
     }
 
     public String getDeviceType() {
-        return !TextUtils.isEmpty(deviceType) ? deviceType : get_doc().deviceTypeX;
+        return !TextUtils.isEmpty(deviceType) ? deviceType : (get_doc() != null ? get_doc().deviceTypeX : null);
     }
 
     public void setDeviceType(String deviceType) {
@@ -118,7 +118,7 @@ public class LoginBean implements Serializable {
     }
 
     public String getModelNo() {
-        return !TextUtils.isEmpty(modelNo) ? modelNo : get_doc().modelNoX;
+        return !TextUtils.isEmpty(modelNo) ? modelNo : (get_doc() != null ? get_doc().modelNoX : null);
     }
 
     public void setModelNo(String modelNo) {
@@ -136,7 +136,7 @@ public class LoginBean implements Serializable {
     }
 
     public String getDeviceId() {
-        return !TextUtils.isEmpty(deviceId) ? deviceId : get_doc().deviceIdX;
+        return !TextUtils.isEmpty(deviceId) ? deviceId : (get_doc() != null ? get_doc().deviceIdX : null);
     }
 
     public void setDeviceId(String deviceId) {
@@ -145,7 +145,7 @@ public class LoginBean implements Serializable {
 
 
     public String getSerialNo() {
-        return !TextUtils.isEmpty(serialNo) ? serialNo : get_doc().serialNoX;
+        return !TextUtils.isEmpty(serialNo) ? serialNo : (get_doc() != null ? get_doc().serialNoX : null);
     }
 
     public void setSerialNo(String serialNo) {
@@ -153,7 +153,7 @@ public class LoginBean implements Serializable {
     }
 
     public String getUserId() {
-        return !TextUtils.isEmpty(userId) ? userId : get_doc().userIdX;
+        return !TextUtils.isEmpty(userId) ? userId : (get_doc() != null ? get_doc().userIdX : null);
     }
 
     public void setUserId(String userId) {
@@ -165,7 +165,7 @@ public class LoginBean implements Serializable {
      * token here.
      */
     public String getSessionToken() {
-        return !TextUtils.isEmpty(sessionToken) ? sessionToken : get_doc().sessionTokenX;
+        return !TextUtils.isEmpty(sessionToken) ? sessionToken : (get_doc() != null ? get_doc().sessionTokenX : null);
     }
 
     public void setSessionToken(String sessionToken) {
@@ -173,7 +173,7 @@ public class LoginBean implements Serializable {
     }
 
     public String getStatus() {
-        return !TextUtils.isEmpty(status) ? status : get_doc().statusX;
+        return !TextUtils.isEmpty(status) ? status : (get_doc() != null ? get_doc().statusX : null);
     }
 
     public void setStatus(String status) {
@@ -237,7 +237,7 @@ public class LoginBean implements Serializable {
     }
 
     /**
-     * May be null; the fallback getters dereference this without a check.
+     * May be null; the fallback getters then return null.
      */
     public DocBean get_doc() {
         return _doc;
