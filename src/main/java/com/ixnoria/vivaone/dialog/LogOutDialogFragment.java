@@ -23,8 +23,8 @@ public class LogOutDialogFragment extends BaseDialogFragment implements View.OnC
     TextView mTvCancel;
 
     /**
-     * The listener gets both confirm and cancel clicks and must not be null, since onClick calls
-     * it unconditionally.
+     * The listener gets both confirm and cancel clicks and must not be null. It is not kept when
+     * the fragment is recreated, and then a click only closes the dialog.
      */
     public static LogOutDialogFragment build(View.OnClickListener onClickListener) {
         LogOutDialogFragment dialogFragment = new LogOutDialogFragment();
@@ -52,7 +52,9 @@ public class LogOutDialogFragment extends BaseDialogFragment implements View.OnC
     public void onClick(View v) {
         // Callers tell confirm from cancel by the view id; the listener runs before the dialog
         // closes.
-        mOnClickListener.onClick(v);
+        if (mOnClickListener != null) {
+            mOnClickListener.onClick(v);
+        }
         dismiss();
     }
 }
