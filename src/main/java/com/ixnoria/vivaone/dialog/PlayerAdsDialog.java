@@ -100,7 +100,9 @@ public class PlayerAdsDialog extends BaseDialogFragment {
                     gtmData.reportEnhancedAds(adsBean, "fail");
                 }
 
-                if (proAdsListener != null)
+                if (listener != null)
+                    listener.endOfAds(0, false, round);
+                else if (proAdsListener != null)
                     proAdsListener.endOfProAds(0, false);
                 dismissAllowingStateLoss();
             }
@@ -120,7 +122,13 @@ public class PlayerAdsDialog extends BaseDialogFragment {
                             GtmData gtmData = new GtmData();
                             gtmData.reportEnhancedAds(adsBean, "fail");
                         }
-                        if (proAdsListener != null)
+                        if (adsManager != null) {
+                            adsManager.destroy();
+                            adsManager = null;
+                        }
+                        if (listener != null)
+                            listener.endOfAds(0, false, round);
+                        else if (proAdsListener != null)
                             proAdsListener.endOfProAds(0, false);
                         dismissAllowingStateLoss();
                     }
@@ -133,7 +141,7 @@ public class PlayerAdsDialog extends BaseDialogFragment {
                         AdEvent.AdEventType adEventType1 = AdEvent.AdEventType.AD_PROGRESS;
                         switch (adEvent.getType()) {
                             // The manager is destroyed and nulled so later events skip this
-                            // branch. The dialog is not dismissed here.
+                            // branch. The dialog is then dismissed.
                             case AD_BREAK_FETCH_ERROR:
                                 //广告加载错误事件
                                 if (adsManager != null) {//销毁广告
@@ -144,9 +152,12 @@ public class PlayerAdsDialog extends BaseDialogFragment {
                                     }
                                     adsManager.destroy();
                                     adsManager = null;
-                                    if (proAdsListener != null)
+                                    if (listener != null)
+                                        listener.endOfAds(0, false, round);
+                                    else if (proAdsListener != null)
                                         proAdsListener.endOfProAds(0, false);
                                 }
+                                dismissAllowingStateLoss();
                                 break;
                             // All three end events fall through to one path. The null check means
                             // only the first one reports "success" and notifies the caller; later
@@ -162,7 +173,9 @@ public class PlayerAdsDialog extends BaseDialogFragment {
                                     gtmData.reportEnhancedAds(adsBean, "success");
                                     adsManager.destroy();
                                     adsManager = null;
-                                    if (proAdsListener != null)
+                                    if (listener != null)
+                                        listener.endOfAds(0, false, round);
+                                    else if (proAdsListener != null)
                                         proAdsListener.endOfProAds(0, false);
                                 }
                                 dismissAllowingStateLoss();
@@ -233,7 +246,8 @@ public class PlayerAdsDialog extends BaseDialogFragment {
                 adsLoader.requestAds(adsRequest);
             } else
                 dismissAllowingStateLoss();
-        }
+        } else
+            dismissAllowingStateLoss();
 
     }
 
