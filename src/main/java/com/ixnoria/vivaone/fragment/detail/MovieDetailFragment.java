@@ -714,14 +714,14 @@ public class MovieDetailFragment extends BaseFragment<MovieDetailPresenter> impl
             String duration = null;
             if (bean.getResults().get(0).getDuration() != null) {
                 // "2:05:00" becomes "2h 05m". The hours go through parseInt but the minutes are
-                // kept as text, so the leading zero stays. A two-part value keeps only the second
-                // part, so "1:40" becomes "40m". Any other shape gives no duration. A non-numeric
+                // kept as text, so the leading zero stays. A two-part value is read as hours and
+                // minutes, so "1:40" becomes "1h 40m". Any other shape gives no duration. A non-numeric
                 // first part throws NumberFormatException.
                 String[] durations = bean.getResults().get(0).getDuration().split(":");
                 if (durations.length == 3) {
                     duration = Integer.parseInt(durations[0]) + "h " + durations[1] + "m";
                 } else if (durations.length == 2) {
-                    duration = Integer.parseInt(durations[1]) + "m";
+                    duration = Integer.parseInt(durations[0]) + "h " + durations[1] + "m";
                 }
             }
 
@@ -1117,8 +1117,13 @@ public class MovieDetailFragment extends BaseFragment<MovieDetailPresenter> impl
 
     @Override
     public void getDownloadInfo(PlayBackDetailBean playBackDetailBean) {
-        // Proceeds when there is no bean, no media, or a DASH url. Media without a usable DASH url
-        // shows the server message, or the limit dialog if there is none.
+        // Proceeds when there is a DASH url, or no bean or media while a download already exists.
+        // A new download without a bean or media shows the limit dialog. Media without a usable
+        // DASH url shows the server message, or the limit dialog if there is none.
+        if (download == null && (playBackDetailBean == null || playBackDetailBean.getMedia() == null)) {
+            ReachedLimitDialog.build().show(getFragmentManager(), TAG);
+            return;
+        }
         if (playBackDetailBean == null || playBackDetailBean.getMedia() == null || (playBackDetailBean.getMedia().getDash() != null && playBackDetailBean.getMedia().getDash().getUrl() != null)) {
             this.playBackDetailBean = playBackDetailBean;
             isPlayer = false;
@@ -1166,7 +1171,7 @@ public class MovieDetailFragment extends BaseFragment<MovieDetailPresenter> impl
                 // initDownloadState, so both find the same row.
                 downloadTaskBean.setContextId(Long.parseLong(mDetailBean.getResults().get(0).getContentId().replaceAll("[a-zA-Z]", "")));
                 downloadTaskBean.setContentId(mDetailBean.getResults().get(0).getContentId());
-                downloadTaskBean.setGenre(mDetailBean.getResults().get(0).getRating());
+                downloadTaskBean.setGenre(mDetailBean.getResults().get(0).getGenre());
                 downloadTaskBean.setContextType("movie");
                 downloadTaskBean.setUrl(url);
                 downloadTaskBean.setLicenseLink(licenseLink);

@@ -284,6 +284,7 @@ public class MovieDetailFragmentTest {
         DownloadSettingHelper.setDownloadWifiOnly(false);
         click(R.id.btn_download);
         awaitRunning(() -> DbUtil.findDownloadTasksByContentId("MV1002") != null);
+        assertEquals("Thriller", DbUtil.findDownloadTasksByContentId("MV1002").getGenre());
         assertEquals(1, new DownloadListModel().getDownloadList(token(), DownloadRequestUtil.getUniqueId(mActivity))
                 .blockingFirst().getResults().size());
         // the ring (polling the download each second) pauses it and resumes it, each once the server stored the new state
