@@ -1063,6 +1063,7 @@ public class SeriesDetailFragment extends BaseFragment<SeriesDetailPresenter> im
             }, getResources().getString(R.string.go_back_to_home)).show(getChildFragmentManager(), SeriesDetailFragment.class.getSimpleName());
         } else {
             if (checkAvailable() && mBean.isFree()) {
+                isClicker = true;
                 showAvailableDialog();
             } else {
                 if (isDownload) {
@@ -1734,7 +1735,7 @@ public class SeriesDetailFragment extends BaseFragment<SeriesDetailPresenter> im
             int remaining = total - played;
             mIBwatch.setMax(100);
             mIBwatch.setSecondaryProgress(100);
-            mIBwatch.setProgress(played * 100 / total);
+            mIBwatch.setProgress(total == 0 ? 0 : played * 100 / total);
             mTvTime.setText(String.format("\u25B6  %sm left", remaining + ""));
         }
     }
@@ -1752,8 +1753,8 @@ public class SeriesDetailFragment extends BaseFragment<SeriesDetailPresenter> im
             @Override
             public void onListener() {
                 if (isDownload) {
-                    getDownloadUrl();
                     isDownload = false;
+                    getDownloadUrl();
                 } else {
                     toPlayer();
                 }
@@ -1868,9 +1869,9 @@ public class SeriesDetailFragment extends BaseFragment<SeriesDetailPresenter> im
             }
         } else {
             if (seasonPos != -1) {
-                selectSeasonDialog = SelectSeasonDialog.build(mDetailBean.getSeasons().size(), 0, this);
-            } else {
                 selectSeasonDialog = SelectSeasonDialog.build(mDetailBean.getSeasons().size(), seasonPos, this);
+            } else {
+                selectSeasonDialog = SelectSeasonDialog.build(mDetailBean.getSeasons().size(), 0, this);
             }
         }
         selectSeasonDialog.show(getChildFragmentManager(), SeriesDetailFragment.class.getSimpleName());
