@@ -151,7 +151,7 @@ public class DownloadListFragment extends BaseFragment<DownloadPresenter> implem
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         mRvNew.setAdapter(downloadNewAdapter);
         // Tablets add 32dp of spacing after each new-release item.
-        if (ScreenUtils.isPad(getContext())) {
+        if (ScreenUtils.isPad(getContext()) && mRvNew.getItemDecorationCount() == 0) {
             mRvNew.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -459,8 +459,9 @@ public class DownloadListFragment extends BaseFragment<DownloadPresenter> implem
                 // -1 means the download list count has not arrived yet. Once it has, remaining is
                 // the limit minus total, for example 10 - 4 = 6.
                 if (totalDownload != -1) {
+                    this.data = Math.max(0, Integer.parseInt(SubscriptionDownload) - totalDownload);
                     mTvCount.setText(String.format(getResources().getString(R.string.download_count),
-                            Integer.parseInt(SubscriptionDownload) - totalDownload));
+                            this.data));
                     mTvCount.setVisibility(View.VISIBLE);
                 }
             }
@@ -794,7 +795,7 @@ public class DownloadListFragment extends BaseFragment<DownloadPresenter> implem
                 if (data.contains("1")) {
                     // The text between the first and the next "1" is passed to the dialog, so
                     // "limit1abc" passes "abc".
-                    StreamingLimitDialog.build(true, data.split("1")[1]).show(getFragmentManager(), "DownloadListFragment");
+                    StreamingLimitDialog.build(true, data.split("1", -1)[1]).show(getFragmentManager(), "DownloadListFragment");
                 } else {
                     StreamingLimitDialog.build(false, "").show(getFragmentManager(), "DownloadListFragment");
                 }
@@ -902,6 +903,15 @@ public class DownloadListFragment extends BaseFragment<DownloadPresenter> implem
          }
         intent.putExtra("continue_time", downloadTaskBean.getLastContinueWatchTime());
         mContext.startActivity(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroy();
     }
 
     @Override
