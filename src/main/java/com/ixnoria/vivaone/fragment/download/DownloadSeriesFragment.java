@@ -245,7 +245,7 @@ public class DownloadSeriesFragment extends BaseFragment<DownloadSeriesPresenter
                             }
                         }
                     } else {
-                        if (userProfileResp.getMainAccountId() == null) {
+                        if (userProfileResp != null && userProfileResp.getMainAccountId() == null) {
                             showPinDialog();
                         } else {
                             showParentControlDialog(isPlayer);
@@ -476,7 +476,7 @@ public class DownloadSeriesFragment extends BaseFragment<DownloadSeriesPresenter
             if (errorMsg.contains("seasonPill")) {
                 StreamingLimitDialog.build(true, "").show(getFragmentManager(), "DownloadListFragment");
             } else if (errorMsg.contains("1")) {
-                StreamingLimitDialog.build(true, errorMsg.split("1")[1]).show(getFragmentManager(), "DownloadListFragment");
+                StreamingLimitDialog.build(true, errorMsg.split("1", -1)[1]).show(getFragmentManager(), "DownloadListFragment");
             } else {
                 StreamingLimitDialog.build(false, "").show(getFragmentManager(), "DownloadListFragment");
             }
