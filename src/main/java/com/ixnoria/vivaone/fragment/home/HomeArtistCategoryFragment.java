@@ -3,6 +3,7 @@ package com.ixnoria.vivaone.fragment.home;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
@@ -43,21 +44,29 @@ public class HomeArtistCategoryFragment extends BaseFragment {
     @BindView(R.id.rv_result)
     RecyclerView mRvResult;
 
+    private static final String ARG_PEOPLE = "people";
+
     private SearchResultAdapter mSearchResultAdapter;
     private String mPeople;
 
     /**
-     * The person string is stored straight on the instance, not in the fragment arguments. It is
+     * The person string is stored on the instance and in the fragment arguments. It is
      * used both as the title text and as the search term.
      */
     public static HomeArtistCategoryFragment build(String person) {
         HomeArtistCategoryFragment fragment = new HomeArtistCategoryFragment();
         fragment.mPeople = person;
+        Bundle args = new Bundle();
+        args.putString(ARG_PEOPLE, person);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            mPeople = getArguments().getString(ARG_PEOPLE);
+        }
         mTvTitle.setText("Shows with\n" + mPeople);
         // initEvent attaches the click listener to mSearchResultAdapter, so the adapter has to be
         // created here before that listener is set.
@@ -174,6 +183,11 @@ public class HomeArtistCategoryFragment extends BaseFragment {
 
             @Override
             public void onComplete() {
+                HomeArtistCategoryFragment.this.setLoadingVisibility(false);
+            }
+
+            @Override
+            public void onError(Throwable e) {
                 HomeArtistCategoryFragment.this.setLoadingVisibility(false);
             }
         });
