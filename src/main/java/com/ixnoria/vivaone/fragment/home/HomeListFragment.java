@@ -365,9 +365,8 @@ public class HomeListFragment extends BaseFragment<HomeListPresenter> implements
             for (String string : strArr) {
                 // Each pair is split on "=", so a value that contains "=" keeps only the text
                 // before its second "=". A recognized key with an empty value, such as
-                // "contentType=", splits into a single element, and reading [1] throws
-                // ArrayIndexOutOfBoundsException. Unrecognized keys are never indexed.
-                String[] name_values = string.split("=");
+                // "contentType=", gets an empty string. Unrecognized keys are never indexed.
+                String[] name_values = string.split("=", -1);
                 if (name_values[0].equals("contentType")) {
                     contentType = name_values[1];
                 } else if (name_values[0].equals("contentId")) {
@@ -947,14 +946,13 @@ public class HomeListFragment extends BaseFragment<HomeListPresenter> implements
         isClicker = true;
         // A msg containing "limit" plus "seasonPill" opens the limit dialog with no text.
         // Otherwise the text after the first "1" is passed: "limit1x1y" splits into ["limit", "x",
-        // "y"] and passes "x". A msg whose first "1" is its last character splits into one
-        // element, and reading [1] throws.
+        // "y"] and passes "x". A msg whose first "1" is its last character passes "".
         if (msg.contains("limit")) {
             if (msg.contains("seasonPill")) {
                 StreamingLimitDialog.build(true, "").show(getFragmentManager(), "HomeListFragment");
             } else {
                 if (msg.contains("1")) {
-                    StreamingLimitDialog.build(true, msg.split("1")[1]).show(getFragmentManager(), "HomeListFragment");
+                    StreamingLimitDialog.build(true, msg.split("1", -1)[1]).show(getFragmentManager(), "HomeListFragment");
                 } else {
                     StreamingLimitDialog.build(false, "").show(getFragmentManager(), "HomeListFragment");
                 }
@@ -2031,6 +2029,7 @@ public class HomeListFragment extends BaseFragment<HomeListPresenter> implements
         subscribeNetworkTask(model.getDetail(contentBean.getSeriesTitle(), 100), new DefaultObserver<DetailSeriesBean>() {
             @Override
             public void onSuccess(DetailSeriesBean detailSeriesBean) {
+                mBean = null;
                 for (DetailSeriesBean.ResultsBean item : detailSeriesBean.getResults()
                 ) {
                     if (contentBean.getContentId().equals(item.getContentId())) {
@@ -2079,7 +2078,7 @@ public class HomeListFragment extends BaseFragment<HomeListPresenter> implements
                 if (profileBean.getMainAccountId() == null) {
                     showPinDialog(4);
                 } else {
-                    showParentControlDialog();
+                    showSeriesParentControlDialog();
                 }
             } else {
                 if (TextUtils.isEmpty(local_pin)) {
@@ -2247,7 +2246,7 @@ public class HomeListFragment extends BaseFragment<HomeListPresenter> implements
                         contents = bean;
                     }
                 }
-                if (contents.getStatus().equals("ACTIVE") || contents.getStatus().equals("CONSUMED")) {
+                if ("ACTIVE".equals(contents.getStatus()) || "CONSUMED".equals(contents.getStatus())) {
                     Intent intent = new Intent(mContext, PurchaseMoviePlayerActicity.class);
                     intent.putExtra("imageUrl", contentBean.getImageLandscape480());
                     intent.putExtra("content_id", contentBean.getContentId());
