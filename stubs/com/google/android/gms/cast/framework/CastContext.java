@@ -34,4 +34,7 @@ public class CastContext {
      */
     public void addCastStateListener(CastStateListener listener) {
     }
+
+    public void removeCastStateListener(CastStateListener listener) {
+    }
 }

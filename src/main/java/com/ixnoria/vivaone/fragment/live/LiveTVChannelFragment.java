@@ -301,6 +301,7 @@ public class LiveTVChannelFragment extends BaseFragment<LiveTVChannelPresenter> 
         AppBarLayout.LayoutParams params1 = (AppBarLayout.LayoutParams) mChildAt.getLayoutParams();
         // Zero scroll flags pin the header. This is used whenever there is no EPG list to scroll.
         params1.setScrollFlags(0);
+        mChildAt.setLayoutParams(params1);
     }
 
     //可以滑动
@@ -390,6 +391,20 @@ public class LiveTVChannelFragment extends BaseFragment<LiveTVChannelPresenter> 
     }
 
     @Override
+    public void onDestroyView() {
+        try {
+            CastContext.getSharedInstance()
+                    .removeCastStateListener(this);
+            ChromeCastHelper.getInstance(getContext())
+                    .setOnConnectListener(null);
+        } catch (Exception ignored) {
+        }
+        pauseReport();
+        releasePlayer();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
         // The presenter's handler is stopped here and restarted through resumeHandler when the
@@ -453,13 +468,15 @@ public class LiveTVChannelFragment extends BaseFragment<LiveTVChannelPresenter> 
                     mChannelLayout.setVisibility(View.VISIBLE);
                     LiveChannelAdapter channelAdapter = new LiveChannelAdapter(resultsBeans, getContext(), this);
                     mRvChannel.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-                    mRvChannel.addItemDecoration(new RecyclerView.ItemDecoration() {
-                        @Override
-                        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                            // Adds a 4dp gap to the right of each channel item.
-                            outRect.right = ScreenUtils.dip2px(mContext, 4);
-                        }
-                    });
+                    if (mRvChannel.getItemDecorationCount() == 0) {
+                        mRvChannel.addItemDecoration(new RecyclerView.ItemDecoration() {
+                            @Override
+                            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                                // Adds a 4dp gap to the right of each channel item.
+                                outRect.right = ScreenUtils.dip2px(mContext, 4);
+                            }
+                        });
+                    }
                     mRvChannel.setAdapter(channelAdapter);
                 } else {
                     mRvEpg.setVisibility(View.VISIBLE);
@@ -804,6 +821,7 @@ public class LiveTVChannelFragment extends BaseFragment<LiveTVChannelPresenter> 
         // The player is dropped before switching channel, so startLive does nothing until the new
         // channel's playback is set up.
         if (simpleExoPlayer != null) {
+            pauseReport();
             simpleExoPlayer.pause();
             simpleExoPlayer.release();
             simpleExoPlayer = null;
