@@ -249,6 +249,11 @@ public class SearchCategoryFragment extends BaseFragment {
             public void onComplete() {
                 setLoadingVisibility(false);
             }
+
+            @Override
+            public void onError(Throwable t) {
+                setLoadingVisibility(false);
+            }
         });
     }
 }
