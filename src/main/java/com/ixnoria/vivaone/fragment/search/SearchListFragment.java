@@ -475,6 +475,15 @@ public class SearchListFragment extends BaseFragment<SearchListPresenter> implem
         return false;
     }
 
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Switches the column count to match the new orientation. Any other orientation value keeps
