@@ -425,9 +425,18 @@ public class EditAccountFragment extends BaseFragment implements View.OnClickLis
         if (task.isSuccessful()) {
           // 邮箱修改成功，带上当前token更新资料
           Task<GetTokenResult> tokenTask = user.getIdToken(false); // `false` 为不强制刷新
-          GetTokenResult result = tokenTask.getResult();
-          String idToken = result.getToken();
-          updateProfile(idToken);
+          tokenTask.addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+            @Override public void onComplete(Task<GetTokenResult> tokenResult) {
+              if (tokenResult.isSuccessful()) {
+                GetTokenResult result = tokenResult.getResult();
+                String idToken = result.getToken();
+                updateProfile(idToken);
+              } else {
+                setLoadingVisibility(false);// 失败的时候，隐藏loading动画
+                showMessage(tokenResult.getException().getMessage());
+              }
+            }
+          });
         } else {
           // 邮箱修改失败,失败的时候，隐藏loading动画
           setLoadingVisibility(false);// 失败的时候，隐藏loading动画
