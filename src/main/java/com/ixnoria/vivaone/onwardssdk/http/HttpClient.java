@@ -124,7 +124,7 @@ public class HttpClient {
     }
 
     private static void initOkHttpClient(boolean isReset) {
-        // Each rebuild makes a new client with a new Cache over the same "responses" directory.
+        // Each rebuild makes a new client that reuses the existing Cache over the "responses" directory.
         if (mOkHttpClient == null || isReset) {
 
             //初始化header拦截器
@@ -134,7 +134,7 @@ public class HttpClient {
             HttpLoggingInterceptor httpLoggingInterceptor = getLoggingInterceptor();
 
             //缓存
-            Cache cache = getCache();
+            Cache cache = mOkHttpClient != null && mOkHttpClient.cache() != null ? mOkHttpClient.cache() : getCache();
 
             mOkHttpClient = new OkHttpClient
                     .Builder()
