@@ -182,6 +182,9 @@ public class DownloadSeriesPresenter extends BasePresenter<IDownloadSeriesView> 
 
             @Override
             public void onError(Throwable e) {
+                if (!isDelete) {
+                    mView.getSeriesDetailData(null);
+                }
             }
         });
     }
