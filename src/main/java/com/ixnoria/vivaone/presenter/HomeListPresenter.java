@@ -154,7 +154,7 @@ public class HomeListPresenter extends BasePresenter<IHomeListView> {
         subscribeNetworkTask(mHomeListModel.addMyList(listRequest), new DefaultObserver<MyListResp>() {
             @Override
             public void onError(Throwable e) {
-
+                mView.setLoadingVisibility(false);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class HomeListPresenter extends BasePresenter<IHomeListView> {
         subscribeNetworkTask(mHomeListModel.deleteMyList(listRequest), new DefaultObserver<MyListResp>() {
             @Override
             public void onError(Throwable e) {
-
+                mView.setLoadingVisibility(false);
             }
 
             @Override
@@ -310,7 +310,7 @@ public class HomeListPresenter extends BasePresenter<IHomeListView> {
         }), new DefaultObserver<List<ContentListResp>>() {
             @Override
             public void onError(Throwable e) {
-
+                mView.setLoadingVisibility(false);
             }
 
             @Override
@@ -584,7 +584,7 @@ public class HomeListPresenter extends BasePresenter<IHomeListView> {
         }), new DefaultObserver<List<ContentListResp>>() {
             @Override
             public void onError(Throwable e) {
-
+                mView.setLoadingVisibility(false);
             }
 
             @Override
@@ -1029,7 +1029,7 @@ public class HomeListPresenter extends BasePresenter<IHomeListView> {
                     // optional suffix, goes to responGeolock instead of responAuth.
                     if (response.getMedia() == null) {
 
-                        if (response.getMessage() != null){
+                        if (response.getMessage() == null){
 
                             mView.responGeolock(response.getMessage());
                     } else if(contentBean != null && contentBean.getPackageList() != null){
