@@ -287,6 +287,7 @@ public class MovieDetailPresenter extends BasePresenter<IMovieDetailView> {
 
             @Override
             public void onError(Throwable e) {
+                mView.setLoadingVisibility(false);
                 mView.getContinueWatchData(false,null);
             }
         });
@@ -317,6 +318,9 @@ public class MovieDetailPresenter extends BasePresenter<IMovieDetailView> {
                     }else{
                         mProfileBean.setParentalControlPin(userProfileResp.getParentalControlPin());
                     }
+                } else {
+                    mView.responAuth(null,false);
+                    return;
                 }
                 boolean isHasValid = false;
                 List profileSubscriptionBeanList = userProfileResp.getActiveSubscriptions();
@@ -575,6 +579,7 @@ public class MovieDetailPresenter extends BasePresenter<IMovieDetailView> {
 
             @Override
             public void onError(Throwable throwable) {
+                mView.setLoadingVisibility(false);
                 mView.updateDownloadError();
             }
         });
@@ -610,7 +615,13 @@ public class MovieDetailPresenter extends BasePresenter<IMovieDetailView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        mView.setLoadingVisibility(false);
                         mView.onVpnStatus("not_ph");
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        mView.setLoadingVisibility(false);
                     }
                 });
     }
