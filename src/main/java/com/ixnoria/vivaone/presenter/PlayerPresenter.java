@@ -22,6 +22,7 @@ import com.ixnoria.vivaone.utils.NetworkUtil;
 import com.ixnoria.vivaone.utils.SPUtils;
 import com.ixnoria.vivaone.view.IPlayerView;
 
+import io.reactivex.Notification;
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
@@ -57,11 +58,11 @@ public class PlayerPresenter extends BasePresenter<IPlayerView> {
                         return new Pair<>(bean, (PostContinueWatchResp) null);
                     }
                 })
-                : Observable.zip(playBack, mPlayerModel.postContinueWatch(progress),
-                new BiFunction<PlayBackDetailBean, PostContinueWatchResp, Pair<PlayBackDetailBean, PostContinueWatchResp>>() {
+                : Observable.zip(playBack, mPlayerModel.postContinueWatch(progress).materialize(),
+                new BiFunction<PlayBackDetailBean, Notification<PostContinueWatchResp>, Pair<PlayBackDetailBean, PostContinueWatchResp>>() {
                     @Override
-                    public Pair<PlayBackDetailBean, PostContinueWatchResp> apply(PlayBackDetailBean bean, PostContinueWatchResp resp) throws Exception {
-                        return new Pair<>(bean, resp);
+                    public Pair<PlayBackDetailBean, PostContinueWatchResp> apply(PlayBackDetailBean bean, Notification<PostContinueWatchResp> resp) throws Exception {
+                        return new Pair<>(bean, resp.getValue());
                     }
                 });
         subscribeNetworkTask(observable, new DefaultObserver<Pair<PlayBackDetailBean, PostContinueWatchResp>>() {
