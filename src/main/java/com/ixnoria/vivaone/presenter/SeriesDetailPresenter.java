@@ -185,6 +185,11 @@ public class SeriesDetailPresenter extends BasePresenter<ISeriesDetailView> {
         Observable<MyListResp> observable = mWatchListModel.addMyList(request);
         subscribeNetworkTask(observable, new DefaultObserver<MyListResp>() {
             @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                mView.setLoadingVisibility(false);
+            }
+            @Override
             public void onSuccess(MyListResp myListResp) {
                 mView.onHandleMyListSuccess(myListResp);
             }
@@ -202,6 +207,11 @@ public class SeriesDetailPresenter extends BasePresenter<ISeriesDetailView> {
         request.setContentType("TVSeries");
         Observable<MyListResp> observable = mWatchListModel.deleteMyList(request);
         subscribeNetworkTask(observable, new DefaultObserver<MyListResp>() {
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                mView.setLoadingVisibility(false);
+            }
             @Override
             public void onSuccess(MyListResp myListResp) {
                 mView.onHandleMyListSuccess(myListResp);
@@ -238,6 +248,7 @@ public class SeriesDetailPresenter extends BasePresenter<ISeriesDetailView> {
         mView.setLoadingVisibility(true);
         String sessionToken = (String) SPUtils.get("session_token", "");
         if (TextUtils.isEmpty(sessionToken)) {
+            mView.setLoadingVisibility(false);
             return;
         }
         RatingRequest ratingRequest = new RatingRequest();
@@ -279,6 +290,7 @@ public class SeriesDetailPresenter extends BasePresenter<ISeriesDetailView> {
             @Override
             public void onError(Throwable throwable) {
                 mView.getHomeSeriesData(null);
+                mView.setLoadingVisibility(false);
             }
         });
     }
@@ -655,6 +667,7 @@ public class SeriesDetailPresenter extends BasePresenter<ISeriesDetailView> {
             @Override
             public void onError(Throwable throwable) {
                 mView.updateDownloadError();
+                mView.setLoadingVisibility(false);
             }
         });
     }
@@ -688,7 +701,13 @@ public class SeriesDetailPresenter extends BasePresenter<ISeriesDetailView> {
             }
 
             @Override
+            public void onComplete() {
+                mView.setLoadingVisibility(false);
+            }
+
+            @Override
             public void onError(Throwable throwable) {
+                mView.setLoadingVisibility(false);
                 mView.onVpnStatus("not_ph");
             }
         });
