@@ -27,7 +27,7 @@ public class GTMTagManager implements CustomTagProvider {
    * Static and empty until getEndPointUrl's request returns, so it is shared by every instance;
    * reportData drops events while it is empty.
    */
-  private static String endPointUrl = "";
+  private static volatile String endPointUrl = "";
   @Override
   public void execute(Map<String, Object> variables) {
     // 获取非空的 GTM 变量构建 JSON，然后上报到 endPointUrl
@@ -87,7 +87,9 @@ public class GTMTagManager implements CustomTagProvider {
           Response<GtmBean> bodyResponse =
                   HttpClient.getApiStores("https://report.example").getGtmEndPointUrl("https://auth.example/",
                           gtmRequest).execute();
-          setEndPointUrl(bodyResponse.body().getCraffviewEndpoint().getEndpoint());
+          if (bodyResponse.isSuccessful() && bodyResponse.body() != null) {
+            setEndPointUrl(bodyResponse.body().getCraffviewEndpoint().getEndpoint());
+          }
         } catch (IOException e) {
 
         }
