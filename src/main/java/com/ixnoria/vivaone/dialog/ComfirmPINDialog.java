@@ -94,7 +94,9 @@ public class ComfirmPINDialog extends BaseDialogFragment implements View.OnClick
                 String pin = getPin();
                 if (!TextUtils.isEmpty(pin) && pin.equals(input)) {
                     SPUtils.put("pin", input);
-                    mOnClickListener.onClick(v);
+                    if (mOnClickListener != null) {
+                        mOnClickListener.onClick(v);
+                    }
                     dismiss();
                 } else {
                     mEtPin.setText("");
@@ -102,7 +104,9 @@ public class ComfirmPINDialog extends BaseDialogFragment implements View.OnClick
                 }
                 break;
             case R.id.tv_forget_pin:
-                mOnClickListener.onClick(v);
+                if (mOnClickListener != null) {
+                    mOnClickListener.onClick(v);
+                }
                 dismiss();
                 break;
             case R.id.tv_cancel:

@@ -51,7 +51,9 @@ public class PINControlDialog extends BaseDialogFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.btn_confirm:
                 // The listener runs before dismiss, while the dialog is still showing.
-                mOnClickListener.onClick(v);
+                if (mOnClickListener != null) {
+                    mOnClickListener.onClick(v);
+                }
                 dismiss();
                 break;
             case R.id.tv_cancel:

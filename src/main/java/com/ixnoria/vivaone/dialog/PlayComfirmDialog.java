@@ -69,7 +69,9 @@ public class PlayComfirmDialog extends BaseDialogFragment implements View.OnClic
             case R.id.btn_confirm:
                 // The caller's listener runs first and receives the confirm button as its view.
                 // The dialog then closes.
-                mOnClickListener.onClick(v);
+                if (mOnClickListener != null) {
+                    mOnClickListener.onClick(v);
+                }
                 dismiss();
                 break;
             case R.id.tv_cancel:

@@ -70,7 +70,9 @@ public class PwdVerificationDialogFragment extends BaseDialogFragment implements
             if (TextUtils.isEmpty(password)) {
                 return;
             }
-            mListener.onClickContent(password);
+            if (mListener != null) {
+                mListener.onClickContent(password);
+            }
         }
         dismiss();
     }
