@@ -546,8 +546,8 @@ public class LiveTVChannelFragment extends BaseFragment<LiveTVChannelPresenter> 
                     }
 
                     // A three-part duration gives hours and minutes, and parseInt drops leading
-                    // zeros, e.g. "01:05:00" becomes "1h5m". With two parts only the second is
-                    // shown, e.g. "00:45" becomes "45m". Any part that is not an integer throws
+                    // zeros, e.g. "01:05:00" becomes "1h5m". Two parts are read the same way,
+                    // e.g. "1:40" becomes "1h40m". Any part that is not an integer throws
                     // NumberFormatException.
                     String hour = null;
                     if (resultsBeans.get(0).getContent().getDuration() != null) {
@@ -555,7 +555,7 @@ public class LiveTVChannelFragment extends BaseFragment<LiveTVChannelPresenter> 
                         if (split.length == 3) {
                             hour = Integer.parseInt(split[0]) + "h" + Integer.parseInt(split[1]) + "m";
                         } else if (split.length == 2) {
-                            hour = Integer.parseInt(split[1]) + "m";
+                            hour = Integer.parseInt(split[0]) + "h" + Integer.parseInt(split[1]) + "m";
                         }
                     }
 
