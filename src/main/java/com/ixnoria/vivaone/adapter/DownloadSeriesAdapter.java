@@ -120,7 +120,7 @@ public class DownloadSeriesAdapter extends RecyclerView.Adapter<DownloadSeriesAd
             public void onClick(View v) {
                 Download current = DownloadListAdapter.getDownload(mContext, task);
                 if (current != null) {
-                    mOnClickerListener.updateState(task.getDownloadId(), task.getContentId(),
+                    mOnClickerListener.updateState(task.getDownloadId(), task.getContentId() == null ? "T" + task.getContextId() : task.getContentId(),
                             current.state == Download.STATE_DOWNLOADING ? "paused" : "downloading", current);
                 }
             }
