@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R3: sign up from the Profile tab's Sign Up link; the new account is signed in and asked for more information. */
+/** Sign up from the Profile tab's Sign Up link; the new account is signed in and asked for more information. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAccountActivityTest {
 

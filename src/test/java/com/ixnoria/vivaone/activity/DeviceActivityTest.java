@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A15: at the device limit the main account removes a signed-in device from the list, then Continue signs in. */
+/** At the device limit the main account removes a signed-in device from the list, then Continue signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActivityTest {
 

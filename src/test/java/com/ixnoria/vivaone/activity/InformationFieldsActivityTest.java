@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** R4: after sign-up the date of birth and gender are saved to the profile, or skipped; then the plans follow. */
+/** After sign-up the date of birth and gender are saved to the profile, or skipped; then the plans follow. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationFieldsActivityTest {
 

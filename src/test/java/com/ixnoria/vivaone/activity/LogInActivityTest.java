@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R1, R2, B8: log in from the Profile tab's Log In link; forgot password; restore a store purchase. */
+/** Log in from the Profile tab's Log In link; forgot password; restore a store purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class LogInActivityTest {
 

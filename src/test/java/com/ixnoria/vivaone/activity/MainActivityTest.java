@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** S1: the app starts on Home with five tabs; a tab switch shows its root screen. */
+/** The app starts on Home with five tabs; a tab switch shows its root screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -45,7 +45,7 @@ public class MainActivityTest {
         assertFalse(activity.findFragment(MainHomeFragment.class).isVisible());
     }
 
-    /** N2: a stored profile joins the registered topics, then the subscriber or the expired ones. */
+    /** A stored profile joins the registered topics, then the subscriber or the expired ones. */
     @Test
     @Config(shadows = ShadowFirebaseMessaging.class, instrumentedPackages = "com.google.firebase.messaging")
     public void storedProfileJoinsItsPushTopics() {

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * P1, P4 and resume: a title played from Watch Now, the Downloads tab or Continue Watching, ±10 s,
+ * A title played from Watch Now, the Downloads tab or Continue Watching, ±10 s,
  * subtitles, the progress kept, and the next play starting from it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
-/** A4: the parental-control PIN is set up from the switch, asked for to turn it off, and changed. */
+/** The parental-control PIN is set up from the switch, asked for to turn it off, and changed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ParentalControlActivityTest {

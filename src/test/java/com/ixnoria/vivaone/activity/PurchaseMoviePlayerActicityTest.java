@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Receipts;
 
 /**
- * D9, P3: with the test-only paid store and receipt check, renting a title from its detail screen
+ * With the test-only paid store and receipt check, renting a title from its detail screen
  * records the rental, and Watch Now plays it in the ticket player once its first play is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P2: an episode played from the series' detail screen, then the next ones, the progress of the one left kept. */
+/** An episode played from the series' detail screen, then the next ones, the progress of the one left kept. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesPlayActivityTest {
 

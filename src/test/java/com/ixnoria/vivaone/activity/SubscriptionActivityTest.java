@@ -24,7 +24,7 @@ import server.Receipts;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * B2, B5: the plan cards of the chosen channel; buying one passes the account, invitation and block
+ * The plan cards of the chosen channel; buying one passes the account, invitation and block
  * checks, and then the store, which ends the purchase unpaid; with the test-only paid store and
  * receipt check, the purchase reaches the backend and the success screen. The OneMax screen links
  * to the companion app.

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B1: after login without a plan, the channel chooser shows each channel's cheapest plan that the
+ * After login without a plan, the channel chooser shows each channel's cheapest plan that the
  * store sells, in the store's currency that the app stored at its start.
  */
 @RunWith(RobolectricTestRunner.class)

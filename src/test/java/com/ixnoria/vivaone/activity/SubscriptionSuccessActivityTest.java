@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B4: after a plan is gained (here by voucher) an account without a PIN is led to set one, which
+ * After a plan is gained (here by voucher) an account without a PIN is led to set one, which
  * restricted titles then ask for.
  */
 @RunWith(RobolectricTestRunner.class)

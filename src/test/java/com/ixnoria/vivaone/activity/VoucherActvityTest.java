@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B3: from the channel chooser, redeem a voucher: a wrong code shows the server's message, a good one gives the plan. */
+/** From the channel chooser, redeem a voucher: a wrong code shows the server's message, a good one gives the plan. */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherActvityTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R5/H7: a winback link opened signed out asks for a login first, then the winback screen shows the introductory offer the account may take. */
+/** A winback link opened signed out asks for a login first, then the winback screen shows the introductory offer the account may take. */
 @RunWith(RobolectricTestRunner.class)
 public class WinbackActivityTest {
 

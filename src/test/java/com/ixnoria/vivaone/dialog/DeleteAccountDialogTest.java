@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A6: deleting the account from Edit Account removes it on the server and signs the app out. */
+/** Deleting the account from Edit Account removes it on the server and signs the app out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class DeleteAccountDialogTest {

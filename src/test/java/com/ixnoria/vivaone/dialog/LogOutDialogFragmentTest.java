@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.HttpException;
 
-/** A14: logging out from the Profile tab ends the session on the server and on the device. */
+/** Logging out from the Profile tab ends the session on the server and on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp", shadows = ShadowFirebaseMessaging.class, instrumentedPackages = "com.google.firebase.messaging")
 public class LogOutDialogFragmentTest {

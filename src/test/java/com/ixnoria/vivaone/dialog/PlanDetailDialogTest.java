@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** B6: the plan detail popup tells what a plan gives: members, devices, streams, downloads and ads. */
+/** The plan detail popup tells what a plan gives: members, devices, streams, downloads and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDetailDialogTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N1: a push with a title shows a notification with its picture; its tap starts the app at its start and opens that title. */
+/** A push with a title shows a notification with its picture; its tap starts the app at its start and opens that title. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 

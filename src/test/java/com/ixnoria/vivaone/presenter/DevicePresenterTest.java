@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A15: a refresh still at the device limit passes on the count of the devices (DeviceActivityTest: the rest). */
+/** A refresh still at the device limit passes on the count of the devices (DeviceActivityTest: the rest). */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePresenterTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** BLOCK on Home: a VPN is blocked; a failed check lets the next tap try again (HomeListFragmentTest: the rest). */
+/** On Home, a VPN is blocked; a failed check lets the next tap try again (HomeListFragmentTest: the rest). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListPresenterTest {
 

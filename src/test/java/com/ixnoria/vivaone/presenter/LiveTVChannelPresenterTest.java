@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L1: today's guide drops what has ended; no channel where none is offered (LiveTVChannelFragmentTest: the rest). */
+/** Today's guide drops what has ended; no channel where none is offered (LiveTVChannelFragmentTest: the rest). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTVChannelPresenterTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** BLOCK before a purchase: outside the served countries, or behind a VPN (SubscriptionActivityTest: the rest of B1/B2). */
+/** A purchase is blocked outside the served countries, or behind a VPN (SubscriptionActivityTest: the rest). */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionPresenterTest {
 

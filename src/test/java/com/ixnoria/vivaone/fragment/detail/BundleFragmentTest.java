@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D10: a bundle opened from its home rail; its titles open their own pages; my list. */
+/** A bundle opened from its home rail; its titles open their own pages; my list. */
 @RunWith(RobolectricTestRunner.class)
 public class BundleFragmentTest {
 

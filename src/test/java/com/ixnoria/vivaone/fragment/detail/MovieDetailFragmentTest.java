@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1–D6: a movie opened from a search result; watch, my list, rating, share (its copied link leads back) and download. */
+/** A movie opened from a search result; watch, my list, rating, share (its copied link leads back) and download. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D7/D8: a series opened from a search result, its seasons and episodes, and playing one. */
+/** A series opened from a search result, its seasons and episodes, and playing one. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesDetailFragmentTest {
 

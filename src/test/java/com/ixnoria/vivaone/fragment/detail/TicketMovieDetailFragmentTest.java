@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * D9: a rental movie opened from a search result; renting it signed out asks to log in (a paid
+ * A rental movie opened from a search result; renting it signed out asks to log in (a paid
  * rental that plays: PurchaseMoviePlayerActicityTest; an unpaid rental: TicketSeriesFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)

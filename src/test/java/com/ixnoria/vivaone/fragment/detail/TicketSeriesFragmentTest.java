@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Receipts;
 
 /**
- * D9 for a series: Lantern Street, a rental series opened from a search result. Unpaid, the store
+ * Lantern Street, a rental series opened from a search result. Unpaid, the store
  * ends the rental with nothing bought; paid (the test-only store and receipt check), an episode plays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -62,7 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H1-H5 and S2: the home rails, the banner and continue-watching actions, and launch routing. */
+/** The home rails, the banner and continue-watching actions, and launch routing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class HomeListFragmentTest {

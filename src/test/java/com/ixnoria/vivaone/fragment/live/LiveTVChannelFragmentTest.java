@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L1-L3: the Live TV tab's channels, guide and player, for who may watch them; casting the channel. */
+/** The Live TV tab's channels, guide and player, for who may watch them; casting the channel. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTVChannelFragmentTest {
 

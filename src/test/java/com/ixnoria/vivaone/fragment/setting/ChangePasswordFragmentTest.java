@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A7: the sign-in password changes only after the current one is confirmed. */
+/** The sign-in password changes only after the current one is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ChangePasswordFragmentTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A8: the account's devices against the plan's limit; another device is signed out after a confirmation. */
+/** The account's devices against the plan's limit; another device is signed out after a confirmation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class DeviceManagementFragmentTest {

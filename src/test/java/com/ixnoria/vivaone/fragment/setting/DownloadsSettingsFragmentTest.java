@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
-/** A9: downloads use Wi-Fi only until the user turns it off, and the choice is kept. */
+/** Downloads use Wi-Fi only until the user turns it off, and the choice is kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class DownloadsSettingsFragmentTest {

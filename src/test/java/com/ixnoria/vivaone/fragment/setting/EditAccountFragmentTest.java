@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A5: account changes are saved after the password is confirmed; a wrong password asks again. */
+/** Account changes are saved after the password is confirmed; a wrong password asks again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class EditAccountFragmentTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A2: My Subscription shows the active plan's panel and current offer from the profile, or an invitation to subscribe. */
+/** My Subscription shows the active plan's panel and current offer from the profile, or an invitation to subscribe. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MySubscriptionFragmentTest {

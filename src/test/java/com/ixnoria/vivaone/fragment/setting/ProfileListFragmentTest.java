@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A0: the Profile tab menu for a guest and for a signed-in user; rows open their screens (A12: Share Plan). */
+/** The Profile tab menu for a guest and for a signed-in user; rows open their screens (Share Plan among them). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ProfileListFragmentTest {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A10: purchase history by tab, titles still to be watched above the expired ones. */
+/** Purchase history by tab, titles still to be watched above the expired ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class PurchaseListFragmentTest {

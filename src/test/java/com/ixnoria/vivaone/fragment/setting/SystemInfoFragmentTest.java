@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A11: system info shows the server's view of this device; the speed test shows its result or its failure. */
+/** System info shows the server's view of this device; the speed test shows its result or its failure. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class SystemInfoFragmentTest {

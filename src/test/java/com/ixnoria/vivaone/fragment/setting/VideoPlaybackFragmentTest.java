@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
 
-/** A3: the playback switches are kept; Wi-Fi only and the mobile-data warning exclude each other. */
+/** The playback switches are kept; Wi-Fi only and the mobile-data warning exclude each other. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class VideoPlaybackFragmentTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A1: My List shows the titles the user added; one removed on its detail page drops out on return. */
+/** My List shows the titles the user added; one removed on its detail page drops out on return. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class WatchListFragmentTest {
