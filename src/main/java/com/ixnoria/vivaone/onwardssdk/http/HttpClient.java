@@ -70,11 +70,11 @@ public class HttpClient {
         return mApiStores;
     }
 
-    public static ApiStores getApiInterfaceNoCache() {
+    public static ApiInterface getApiInterfaceNoCache() {
 
         initOkHttpClientNoCache();
         initApiInterfaceNoCache();
-        return mApiStores;
+        return mApiInterfaceNoCache;
     }
 
     /**
