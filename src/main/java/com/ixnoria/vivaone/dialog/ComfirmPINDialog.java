@@ -1,5 +1,6 @@
 package com.ixnoria.vivaone.dialog;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -38,7 +39,6 @@ public class ComfirmPINDialog extends BaseDialogFragment implements View.OnClick
     TextView mTvCancel;
 
     private String mPin;
-    private int mTitleId;
     private View.OnClickListener mOnClickListener;
 
     /**
@@ -53,12 +53,15 @@ public class ComfirmPINDialog extends BaseDialogFragment implements View.OnClick
     }
 
     /**
-     * With the title its caller names, e.g. the parental-control settings'.
+     * With the title its caller names, e.g. the parental-control settings'. The title is kept in
+     * the arguments, so a dialog the system recreates still has it.
      */
     public static ComfirmPINDialog build(String pin, int titleId, View.OnClickListener onClickListener) {
         ComfirmPINDialog dialog = new ComfirmPINDialog();
         dialog.mPin = pin;
-        dialog.mTitleId = titleId;
+        Bundle args = new Bundle();
+        args.putInt("title", titleId);
+        dialog.setArguments(args);
         dialog.mOnClickListener = onClickListener;
         return dialog;
     }
@@ -75,7 +78,7 @@ public class ComfirmPINDialog extends BaseDialogFragment implements View.OnClick
 
     @Override
     protected void initView() {
-        mTvTitle.setText(mTitleId);
+        mTvTitle.setText(getArguments().getInt("title"));
         mTvForgetPin.setTag("forget_pin");
     }
 

@@ -112,4 +112,19 @@ public class ParentalControlActivityTest {
         assertFalse(toggle.isChecked());
         assertEquals("5678", SPUtils.get("pin", ""));
     }
+
+    @Test
+    public void thePinDialogKeepsItsTitleWhenTheScreenIsRecreated() {
+        MainActivity main = ProfileListFragmentTest.openRow("user@example.com", "Parental Control PIN");
+        ActivityController<ParentalControlActivity> controller = Robolectric.buildActivity(
+                ParentalControlActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.switch_parental_control).performClick();
+        PINControlActivity pin = open(controller.get(), PINControlActivity.class);
+        enterPin(pin, "1234", "1234");
+        handBack(controller, pin);
+        controller.get().findViewById(R.id.tv_change_pin).performClick();
+        Backend.pump(200);
+        controller.recreate();
+        confirmPin(controller.get(), "1234");
+    }
 }
