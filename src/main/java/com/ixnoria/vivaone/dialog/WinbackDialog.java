@@ -1,6 +1,7 @@
 package com.ixnoria.vivaone.dialog;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -49,15 +50,33 @@ public class WinbackDialog extends BaseDialogFragment implements View.OnClickLis
     public static WinbackDialog build(SubscriptionBean.ResultsBean bean, SubscriptionBean.ResultsBean cheapestBean, boolean isMoreOffers,
                                       String utmSource, String utmMedium, String utmCampaign, String utmTerm, String utmContent) {
         WinbackDialog dialog = new WinbackDialog();
-        dialog.mBean = bean;
-        dialog.mCheapestBean = cheapestBean;
-        dialog.isMoreOffers = isMoreOffers;
-        dialog.mUtmSource = utmSource;
-        dialog.mUtmMedium = utmMedium;
-        dialog.mUtmCampaign = utmCampaign;
-        dialog.mUtmTerm = utmTerm;
-        dialog.mUtmContent = utmContent;
+        // Kept in the arguments, so a popup the system recreates still has them. The cheapest plan
+        // is kept only when it is another plan, as the copies a restore makes are never the same.
+        Bundle args = new Bundle();
+        args.putSerializable("bean", bean);
+        args.putSerializable("cheapest", cheapestBean != bean ? cheapestBean : null);
+        args.putBoolean("more_offers", isMoreOffers);
+        args.putString("utm_source", utmSource);
+        args.putString("utm_medium", utmMedium);
+        args.putString("utm_campaign", utmCampaign);
+        args.putString("utm_term", utmTerm);
+        args.putString("utm_content", utmContent);
+        dialog.setArguments(args);
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        mBean = (SubscriptionBean.ResultsBean) args.getSerializable("bean");
+        mCheapestBean = (SubscriptionBean.ResultsBean) args.getSerializable("cheapest");
+        isMoreOffers = args.getBoolean("more_offers");
+        mUtmSource = args.getString("utm_source");
+        mUtmMedium = args.getString("utm_medium");
+        mUtmCampaign = args.getString("utm_campaign");
+        mUtmTerm = args.getString("utm_term");
+        mUtmContent = args.getString("utm_content");
     }
 
     @Override

@@ -59,6 +59,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -352,6 +353,16 @@ public class HomeListFragmentTest {
         SPUtils.put("promation_time", System.currentTimeMillis() - 25 * 3600_000L);
         launch();
         Backend.await(() -> dialogShows("First month PHP 49"));
+    }
+
+    @Test
+    public void theOfferPopupOutlivesARotation() {
+        ActivityController<MainActivity> controller = Backend.launch(new Intent().putExtra("utm_source", "push"));
+        Backend.await(() -> dialogShows("First month PHP 49"));
+        controller.recreate();
+        Backend.await(() -> dialogShows("First month PHP 49"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_subscribe).performClick();
+        assertEquals("push", started(controller.get(), WinbackActivity.class).getStringExtra("utm_source"));
     }
 
     @Test
